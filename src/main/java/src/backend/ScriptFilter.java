@@ -1,0 +1,20 @@
+package src.backend;
+
+public class ScriptFilter extends BossFilter {
+	
+	/**
+	 * Matches names starting with J followed by a digit, such as J12.
+	 */
+	private static final String PREFIX = "^(J)([0-9]+.*)";
+	
+	public String getPrefix(){
+		super.getPrefix();
+		return PREFIX;
+	}
+	
+	public boolean accept(String filename){
+		boolean b = super.accept(filename);
+		return b;
+	}
+
+}

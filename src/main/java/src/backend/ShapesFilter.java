@@ -1,0 +1,19 @@
+package src.backend;
+
+public class ShapesFilter extends BossFilter {
+
+	/**
+	 * Matches names starting with S followed by a digit, such as S3.
+	 */
+	private static final String PREFIX = "^(S)([0-9]+.*)";
+	
+	public String getPrefix(){
+		super.getPrefix();
+		return PREFIX;
+	}
+	
+	public boolean accept(String filename){
+		boolean b = super.accept(filename);
+		return b;
+	}
+}

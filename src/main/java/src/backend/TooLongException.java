@@ -1,0 +1,8 @@
+package src.backend;
+
+/**
+ * Checked exception with no message or fields of its own.
+ */
+public class TooLongException extends Exception
+{
+}

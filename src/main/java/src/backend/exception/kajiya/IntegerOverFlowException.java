@@ -1,0 +1,8 @@
+package src.backend.exception.kajiya;
+
+/**
+ * オーバーフローが起きたことを示す。
+ *
+ */
+public class IntegerOverFlowException extends EditorOneException {
+}

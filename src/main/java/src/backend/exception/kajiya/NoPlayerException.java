@@ -1,0 +1,8 @@
+package src.backend.exception.kajiya;
+
+/**
+ * プレイヤがいないときに例外エラーを投げる
+ *
+ */
+public class NoPlayerException extends Exception {
+}
