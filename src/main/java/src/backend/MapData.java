@@ -92,6 +92,7 @@ public class MapData implements Serializable{
 
 		// Open a connection to MapWriter
 		mw = new MapWriter(filePath);
+		mw.setMapData(this);
 		
 		// Returns without reading any levels; isValidMapFile keeps its starting value of true.
 		if(!mw.getFileLoaded())

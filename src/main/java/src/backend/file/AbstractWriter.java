@@ -75,7 +75,7 @@ public abstract class AbstractWriter {
 	}
 
 	// Method to verify the map file type and byte order
-	private boolean verifyValidMapFile() throws IOException {
+	protected boolean verifyValidMapFile() throws IOException {
 		// first 4 bytes are Map Version & Map Type,
 		// check 2 bytes for each, make sure the value is
 		// either 0x02 or 0x04 for Map Version,
