@@ -111,3 +111,27 @@ public class MapNameFrame extends JFrame {
     this.dispose();
   }
 }
+
+class MapNameFrame_btnOK_actionAdapter implements java.awt.event.ActionListener {
+  MapNameFrame adaptee;
+
+  MapNameFrame_btnOK_actionAdapter(MapNameFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.btnOK_actionPerformed(e);
+  }
+}
+
+class MapNameFrame_btnCancel_actionAdapter implements java.awt.event.ActionListener {
+  MapNameFrame adaptee;
+
+  MapNameFrame_btnCancel_actionAdapter(MapNameFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.btnCancel_actionPerformed(e);
+  }
+}

@@ -41,7 +41,7 @@ public class MessageBox extends JDialog {
         this.setResizable(false);
         lblRoof.setText("");
         lblRoof.setBounds(new Rectangle(156, 2, 68, 66));
-        URL us = VisualMode.class.getResource("data/RN.png");
+        URL us = MessageBox.class.getResource("data/RN.png");
         ImageIcon is = new ImageIcon(us);
         if(is != null){
             lblRoof.setIcon(is);
@@ -78,4 +78,16 @@ public class MessageBox extends JDialog {
  	  int ly = (int) (screen.getHeight() * (3.0D / 8.0D));
           setLocation(lx,ly);
     }
+}
+
+class MessageBox_btnOK_actionAdapter implements java.awt.event.ActionListener {
+  MessageBox adaptee;
+
+  MessageBox_btnOK_actionAdapter(MessageBox adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.btnOK_actionPerformed(e);
+  }
 }

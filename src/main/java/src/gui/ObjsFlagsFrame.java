@@ -417,3 +417,99 @@ public class ObjsFlagsFrame extends JFrame {
         }catch(Exception ex){}
     }
 }
+
+class ObjsFlagsFrame_jButton1_actionAdapter implements java.awt.event.ActionListener {
+  ObjsFlagsFrame adaptee;
+
+  ObjsFlagsFrame_jButton1_actionAdapter(ObjsFlagsFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton1_actionPerformed(e);
+  }
+}
+
+class ObjsFlagsFrame_chkTeleportIn_actionAdapter implements java.awt.event.ActionListener {
+  ObjsFlagsFrame adaptee;
+
+  ObjsFlagsFrame_chkTeleportIn_actionAdapter(ObjsFlagsFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.chkTeleportIn_actionPerformed(e);
+  }
+}
+
+class ObjsFlagsFrame_chkPlatformSound_actionAdapter implements java.awt.event.ActionListener {
+  ObjsFlagsFrame adaptee;
+
+  ObjsFlagsFrame_chkPlatformSound_actionAdapter(ObjsFlagsFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.chkPlatformSound_actionPerformed(e);
+  }
+}
+
+class ObjsFlagsFrame_chkFromCeiling_actionAdapter implements java.awt.event.ActionListener {
+  ObjsFlagsFrame adaptee;
+
+  ObjsFlagsFrame_chkFromCeiling_actionAdapter(ObjsFlagsFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.chkFromCeiling_actionPerformed(e);
+  }
+}
+
+class ObjsFlagsFrame_chkBlind_actionAdapter implements java.awt.event.ActionListener {
+  ObjsFlagsFrame adaptee;
+
+  ObjsFlagsFrame_chkBlind_actionAdapter(ObjsFlagsFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.chkBlind_actionPerformed(e);
+  }
+}
+
+class ObjsFlagsFrame_chkDeaf_actionAdapter implements java.awt.event.ActionListener {
+  ObjsFlagsFrame adaptee;
+
+  ObjsFlagsFrame_chkDeaf_actionAdapter(ObjsFlagsFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.chkDeaf_actionPerformed(e);
+  }
+}
+
+class ObjsFlagsFrame_chkFloats_actionAdapter implements java.awt.event.ActionListener {
+  ObjsFlagsFrame adaptee;
+
+  ObjsFlagsFrame_chkFloats_actionAdapter(ObjsFlagsFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.chkFloats_actionPerformed(e);
+  }
+}
+
+class ObjsFlagsFrame_chkNetworkOnly_actionAdapter implements java.awt.event.ActionListener {
+  ObjsFlagsFrame adaptee;
+
+  ObjsFlagsFrame_chkNetworkOnly_actionAdapter(ObjsFlagsFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.chkNetworkOnly_actionPerformed(e);
+  }
+}

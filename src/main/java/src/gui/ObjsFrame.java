@@ -261,7 +261,7 @@ public class ObjsFrame extends JFrame {
     );
     // set the size and title of this frame
     this.setSize(525, 440);
-    this.setTitle("Objects - " + model.getLevelSelectName());
+    this.setTitle("Objects - " + model.getLevelSelectName(levelIndex));
     // center this frame in the center of the screen
     StaticFunctions.centerFrame(this);
     // The frame shows itself at the end of setup, so constructing it is enough to display it.
