@@ -2,6 +2,7 @@ package src.backend;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import src.backend.wad.physics.PhysicsData;
 import src.backend.wad.physics.PhysicsFilter;
@@ -53,6 +54,8 @@ public class Merge {
 		String f;
 		try {
 			files = directory.list();
+			// list() has no set order: sort so the levels merge in name order, the first the base.
+			Arrays.sort(files);
 			ArrayList levels = new ArrayList(0);
 			ArrayList shapes = new ArrayList(0);
 			ArrayList scripts = new ArrayList(0);
@@ -81,14 +84,14 @@ public class Merge {
 				String oldF = f;
 				f = directory + "/" + f;
 				MapData m = new MapData(f);
-				// The first level listed becomes the base; each later one lands at i-1.
+				// The first level in name order becomes the base; each later one lands at i-1.
 				if (base == null) {
 					base = m;
 				} else {
 					mapDatas[i-1] = m;
 				}
 				// Side files pair with a level through compareBase; when several match, the last
-				// in listing order is used.
+				// in name order is used.
 				for (int j = 0; j < shapes.size(); j++) {
 					if (!levelFilter.compareBase(oldF, (String)shapes.get(j))) {
 						continue;

@@ -61,6 +61,8 @@ public class ShPaChunk extends Chunk implements IChunk {
 		{
 			System.out.println("Exception in ShPa chunk:");
 			e.printStackTrace();
+			// An unreadable file, such as one shorter than the end marker, is no patch either.
+			throw new NotShPaException();
 		}
 	}
 	

@@ -78,7 +78,7 @@ public class FXpxEntry extends Entry implements Serializable
 		delaySound = wrk.readShort();
 		// Checks that the fields used exactly ENTRY_LENGTH bytes. Any change to the field layout
 		// must also update ENTRY_LENGTH.
-		WadTool.checkEntryLength(wrk.getPosition(), ENTRY_LENGTH);
+		WadTool.checkEntryLength(wrk.getPosition() - offset, ENTRY_LENGTH);
 	}
 
 	/**

@@ -222,7 +222,7 @@ public class MNpxEntry extends Entry implements Serializable {
 		rangedAttack.setDy(wrk.readShort());
 		rangedAttack.setDz(wrk.readShort());
 		
-		WadTool.checkEntryLength(wrk.getPosition(), ENTRY_LENGTH);
+		WadTool.checkEntryLength(wrk.getPosition() - offset, ENTRY_LENGTH);
 	}
 	
 	public int get_class() {

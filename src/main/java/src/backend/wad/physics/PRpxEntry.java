@@ -120,9 +120,9 @@ public class PRpxEntry
 		flybySound = wrk.readShort();
 		reboundSound = wrk.readShort();
 		
-		// Compares the reader's position after the last field with ENTRY_LENGTH, so a field list
-		// that no longer sums to 48 bytes is noticed when index is 0.
-		WadTool.checkEntryLength(wrk.getPosition(), ENTRY_LENGTH);
+		// Compares the bytes read from index with ENTRY_LENGTH, so a field list that no longer
+		// sums to 48 bytes is noticed.
+		WadTool.checkEntryLength(wrk.getPosition() - index, ENTRY_LENGTH);
 	}
 	
     /**

@@ -118,9 +118,9 @@ public class PXpxEntry
 		splashHeight = wrk.readInt();
 		halfCameraSeparation = wrk.readInt();
 		
-		// Compares the reader's position with ENTRY_LENGTH, so adding or dropping a field without
-		// changing the constant is noticed when index is 0.
-		WadTool.checkEntryLength(wrk.getPosition(), ENTRY_LENGTH);
+		// Compares the bytes read from index with ENTRY_LENGTH, so adding or dropping a field
+		// without changing the constant is noticed.
+		WadTool.checkEntryLength(wrk.getPosition() - index, ENTRY_LENGTH);
 	}
 	
     /**
