@@ -65,4 +65,8 @@ public class LinsChunk extends Chunk implements IChunk {
 	public void addEntry(LinsEntry line) {
 		entries.add(line);
 	}
+
+	public LinsEntry removeEntry(int index) {
+		return (LinsEntry)entries.remove(index);
+	}
 }

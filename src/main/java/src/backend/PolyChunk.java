@@ -173,4 +173,8 @@ public class PolyChunk extends Chunk implements IChunk {
 		this.entries.add(polygon);
 		return polygon;
 	}
+
+	public PolyEntry removeEntry(int index) {
+		return (PolyEntry)this.entries.remove(index);
+	}
 }

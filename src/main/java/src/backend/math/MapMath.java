@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import javax.swing.JOptionPane;
-
 import src.backend.EpntEntry;
 import src.backend.Level;
 import src.backend.LinsEntry;
@@ -20,8 +18,8 @@ import src.backend.wad.WadTool;
  * A calculator class for different data types of map
  */
 public class MapMath {
-	public static int ROTATE_CLOCKWISE;
-	public static int ROTATE_COUNTERCLOCKWISE;
+	public static int ROTATE_CLOCKWISE = 0;
+	public static int ROTATE_COUNTERCLOCKWISE = 1;
 
 	/**
 	 * Returns whether the distance between a point and
@@ -239,16 +237,11 @@ public class MapMath {
 	 * @return
 	 */
 	public static short createEndpoint(int worldX, int worldY, boolean isEPNT, Level level) {
-		// This path adds nothing and returns -1.
-		if (isEPNT) {
-			JOptionPane.showMessageDialog(null, "No function defined");
-			System.out.println("Cannot create EPNT correctly yet.");
-			return -1;
-
-		}
 		EpntEntry entry = new EpntEntry(level.getEpntChunk(), isEPNT);
 		short[] vertex = { (short) worldX, (short) worldY };
 		entry.setVertex(vertex);
+		// An EPNT endpoint also stores its transformed position, the same as its vertex.
+		entry.setTransformed(vertex);
 		level.getEpntChunk().addEntry(entry);
 		// A new entry is appended, so its index is the last one.
 		return (short) (level.getEpntChunk().getNumEntries() - 1);
@@ -353,7 +346,7 @@ public class MapMath {
 		for (int i = 0; i < lineList.size(); i++) {
 			ValuePair pair = (ValuePair) lineList.get(i);
 			System.out.println("[Line ID=" + pair.getLineIndex() + "]");
-			if (doneList.contains(pair)) {
+			if (doneList.contains(pair.getLineIndex())) {
 				// Got done list, skip it.
 				System.out.println(" Already checked. -> skip");
 				continue;
@@ -403,6 +396,10 @@ public class MapMath {
 			if (isValid) {
 				// The closing endpoint repeats the first one, so it is dropped.
 				pointIndexes.remove(pointIndexes.size() - 1);
+				// A walk with the click on its left side goes counter-clockwise; polygons are
+				// stored clockwise.
+				if (!isRightSide)
+					Collections.reverse(pointIndexes);
 				return pointIndexes;
 			}
 		}
@@ -444,7 +441,7 @@ public class MapMath {
 		}
 		double topDegree = Double.MAX_VALUE;
 		if (isRightSide)
-			topDegree = Double.MIN_VALUE;
+			topDegree = -Double.MAX_VALUE;
 		int topLineIndex = -1;
 		// ideal last point index; It will be pass to next step when it's most believe.
 		int lastPointIndex = -1;
@@ -651,7 +648,7 @@ public class MapMath {
 			indexes[i] = endpoint_indexes[i];
 		// put start point to last point
 		indexes[indexes.length - 1] = endpoint_indexes[0];
-		short[] lineIndexes = new short[endpoint_indexes.length];
+		short[] lineIndexes = ArrayTool.getFilledShortArray(endpoint_indexes.length, (short) -1);
 		short[] adjacentPolygonIndex = new short[polygon.getVertex_count()];
 		int neighborCount = 0;
 		int firstNeighbor = -1;
@@ -698,6 +695,7 @@ public class MapMath {
 						adjacentPolygon.getLine_indexes());
 				short[] otherAdjacentIndexes = adjacentPolygon.getAdjacent_polygon_indexes();
 				otherAdjacentIndexes[lineOrderInAdjacentLineIndexes] = (short) polygonIndex;
+				adjacentPolygon.setAdjacent_polygon_indexes(otherAdjacentIndexes);
 				adjacentPolygon.updateNeighborCount();
 				// Push Line flag
 				short flags = 0x2000;

@@ -17,7 +17,8 @@ public class AnnotationSelectData extends AbstractSelectData {
 	
 	public AnnotationSelectData(int ind, Point origin, Point offset){
 		super(ind);
-
+		originalWorldPoint = (Point)origin.clone();
+		offsetFromMousePoint = (Point)offset.clone();
 	}
 	/**
 	 * Reads note ind from the note chunk. Location elements 0 and 1 become x and y of the stored
@@ -34,7 +35,7 @@ public class AnnotationSelectData extends AbstractSelectData {
 	}
 	
 	public Object clone(){
-		AnnotationSelectData sel = new AnnotationSelectData(getIndex(), getOffsetFromMousePoint(), getOriginalWorldPoint());
+		AnnotationSelectData sel = new AnnotationSelectData(getIndex(), getOriginalWorldPoint(), getOffsetFromMousePoint());
         return sel;
 	}
 
