@@ -64,6 +64,10 @@ public class FlagsFrame extends JFrame {
     mnuLevelName.addActionListener(new FlagsFrame_mnuLevelName_actionAdapter(this));
     mnuLevelConvert.setText("Convert textures...");
     mnuLevelConvert.addActionListener(new FlagsFrame_mnuLevelConvert_actionAdapter(this));
+    mnuLevelObjects.setText("Objects...");
+    mnuLevelObjects.addActionListener(new FlagsFrame_mnuLevelObjects_actionAdapter(this));
+    mnuLevelLines.setText("Lines...");
+    mnuLevelLines.addActionListener(new FlagsFrame_mnuLevelLines_actionAdapter(this));
     mnuLevelExportTerminals.setText("Export terminals...");
     mnuLevelExportTerminals.addActionListener(new FlagsFrame_mnuLevelExportTerminals_actionAdapter(this));
     mnuLevelImportTerminals.setText("Import terminals...");
@@ -86,6 +90,8 @@ public class FlagsFrame extends JFrame {
     mnuFile.add(mnuFileExit);
     mnuLevel.add(mnuLevelName);
     mnuLevel.add(mnuLevelConvert);
+    mnuLevel.add(mnuLevelObjects);
+    mnuLevel.add(mnuLevelLines);
     mnuLevel.add(mnuLevelExportTerminals);
     mnuLevel.add(mnuLevelImportTerminals);
     menuBar.add(mnuFile);
@@ -118,6 +124,8 @@ public class FlagsFrame extends JFrame {
   JMenu mnuLevel = new JMenu();
   JMenuItem mnuLevelName = new JMenuItem();
   JMenuItem mnuLevelConvert = new JMenuItem();
+  JMenuItem mnuLevelObjects = new JMenuItem();
+  JMenuItem mnuLevelLines = new JMenuItem();
   JMenuItem mnuLevelExportTerminals = new JMenuItem();
   JMenuItem mnuLevelImportTerminals = new JMenuItem();
   JLabel jLabel1 = new JLabel();
@@ -273,6 +281,16 @@ public class FlagsFrame extends JFrame {
       model.addChildFrame(new ConvertFrame(model, cmbLevel.getSelectedIndex()));
   }
 
+  public void mnuLevelObjects_actionPerformed(ActionEvent e) {
+    if (hasMap())
+      model.addChildFrame(new ObjsFrame(model, cmbLevel.getSelectedIndex()));
+  }
+
+  public void mnuLevelLines_actionPerformed(ActionEvent e) {
+    if (hasMap())
+      model.addChildFrame(new LinsFrame(model, cmbLevel.getSelectedIndex()));
+  }
+
   public void mnuLevelExportTerminals_actionPerformed(ActionEvent e) {
     if (!hasMap())
       return;
@@ -411,6 +429,30 @@ class FlagsFrame_mnuLevelConvert_actionAdapter implements java.awt.event.ActionL
 
   public void actionPerformed(ActionEvent e) {
     adaptee.mnuLevelConvert_actionPerformed(e);
+  }
+}
+
+class FlagsFrame_mnuLevelObjects_actionAdapter implements java.awt.event.ActionListener {
+  FlagsFrame adaptee;
+
+  FlagsFrame_mnuLevelObjects_actionAdapter(FlagsFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.mnuLevelObjects_actionPerformed(e);
+  }
+}
+
+class FlagsFrame_mnuLevelLines_actionAdapter implements java.awt.event.ActionListener {
+  FlagsFrame adaptee;
+
+  FlagsFrame_mnuLevelLines_actionAdapter(FlagsFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.mnuLevelLines_actionPerformed(e);
   }
 }
 

@@ -59,6 +59,15 @@ public class LinsTableModel extends AbstractTableModel {
 	}
 
 	/**
+	 * The flag columns hold Booleans, so the table shows and edits them as tick boxes.
+	 */
+	public Class getColumnClass(int column) {
+		if (column >= LINS_SOLID && column <= LINS_LANDSCAPED)
+			return Boolean.class;
+		return Object.class;
+	}
+
+	/**
 	 * The index and both polygon owner columns are always read-only. Columns 4 to 6 become
 	 * editable only once the model reports it is optimized.
 	 */

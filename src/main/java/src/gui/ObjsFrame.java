@@ -566,6 +566,8 @@ public class ObjsFrame extends JFrame {
 			
 			// If the type text matches none of the names, or reading it failed, the box from the
 			// previous call is returned unchanged, still holding that call's list.
+			// It opens on the cell's subtype, so a cell left unchanged keeps it.
+			dynamicBox.setSelectedItem(value);
 			return dynamicBox;
 		}
 
