@@ -530,12 +530,13 @@ public class TermEntry extends Entry
 		try
 		{
 			// The set orders by the comparator and treats entries it ranks equal as one, so a font
-			// change that ties an existing one is dropped.
+			// change that ties an existing one replaces it: it holds the face and colour after both.
 			SortedSet sorted = new TreeSet(new FontChangeIndexComparator());
 			for(int i=0; i < getFontChangesCount(); i++)
 			{
 				sorted.add(getFontChange(i));
 			}
+			sorted.remove(newFC);
 			sorted.add(newFC);
 			List newList = new ArrayList(sorted);
 			// The list is replaced, not edited. A list obtained earlier from getFontChanges() no

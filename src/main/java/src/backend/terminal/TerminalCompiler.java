@@ -111,6 +111,8 @@ public class TerminalCompiler
 		List terminalBlocks = new ArrayList();
 		List stringList = new ArrayList();
 		boolean isInTerminal = false;
+		// index of the first line inside the open block, so messages name the script's own lines
+		int startLine = 0;
 
 		String line;
 		for(int i=0;i<lines.length;i++)
@@ -135,6 +137,7 @@ public class TerminalCompiler
 				else
 				{
 					isInTerminal = true;
+					startLine = i + 1;
 					stringList = new ArrayList();
 				}
 			}
@@ -152,7 +155,7 @@ public class TerminalCompiler
 				TerminalStaticData.debuglnList(stringList,"");
 				debugln("^^^^^^^^^^^^^^^^^");
 				
-				terminalBlocks.add(new TerminalBlock(stringList,i,null));
+				terminalBlocks.add(new TerminalBlock(stringList,startLine,null));
 				
 				stringList = new ArrayList();
 				isInTerminal = false;

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,6 +86,12 @@ public class TerminalDecompiler
 				String tag = TerminalGrouping.TYPE_SCRIPT_NAMES[grouping.getType()];
 				
 				int gtype = grouping.getType();
+				// an end grouping holds no text; its block's #END is written when the next block
+				// starts, or after the last one
+				if(gtype == TerminalGrouping.TYPE_END_GROUP)
+				{
+					continue;
+				}
 				if(TerminalStaticData.checkNeedPermutation((short)gtype))
 				{
 					tag += " " + grouping.getPermutation();
@@ -108,9 +115,18 @@ public class TerminalDecompiler
 				// Font change indexes are byte offsets in the whole entry. With grouping start
 				// 100, a change at 112 is inserted before byte 12 here.
 				byte[] text = (entry.getTextGroupingDecoded(g)).getBytes();
+				int length = grouping.getLength();
+				// a block's text holds the groupings inside it: only what comes before the first of
+				// them is its own
+				if((gtype == 1 || gtype == 2 || gtype == 3) && g + 1 < entry.getTerminalGroupingCount())
+				{
+					length = Math.min(length,
+							entry.getTerminalGrouping(g + 1).getStartIndex() - grouping.getStartIndex());
+					text = Arrays.copyOf(text, Math.min(length, text.length));
+				}
 				
 				// go through all character and apply the font changes in sequence
-				List fontChanges = getFontChanges(entry, grouping.getStartIndex(),grouping.getLength());
+				List fontChanges = getFontChanges(entry, grouping.getStartIndex(),(short)length);
 
 				List insertedTextBytes = new ArrayList();
 				
@@ -180,7 +196,12 @@ public class TerminalDecompiler
 				String str = new String(newText);
 				// Turns the \r line breaks stored by TerminalCompiler back into \n.
 				str = str.replaceAll("\r", "\n");
-				writeln(str);
+				// The text's own line breaks end its lines; only a last line without one gets one.
+				if(str.length() > 0 && !str.endsWith("\n"))
+				{
+					str += "\n";
+				}
+				write(str);
 			}
 			
 			if(!isFirst)

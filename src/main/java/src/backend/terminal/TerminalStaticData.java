@@ -77,9 +77,9 @@ public class TerminalStaticData {
 	
 	
 	/**
-	 * Regular expression pattern #ENDTERMINAL     <br>
+	 * Regular expression pattern #ENDTERMINAL, with or without the terminal's number     <br>
 	 */
-	public static Pattern ENDTERMINAL_PATTERN = Pattern.compile( "#ENDTERMINAL"    ,
+	public static Pattern ENDTERMINAL_PATTERN = Pattern.compile( "#ENDTERMINAL(" + PERMUTATION_SUFFIX + ")?"    ,
 			Pattern.CASE_INSENSITIVE );
 	
 	

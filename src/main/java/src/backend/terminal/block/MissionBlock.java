@@ -61,7 +61,7 @@ public class MissionBlock extends AbstractGroupingBlock{
 	        			index ,
 	        			TerminalGrouping.TYPE_LOGON_GROUP,
 	        			"LOGON" ,
-	        			false ,
+	        			true ,
 	        			this.lastByteLength ,
 	        			this.storingByteLength);
 	        }
@@ -70,7 +70,7 @@ public class MissionBlock extends AbstractGroupingBlock{
 	        			index ,
 	        			TerminalGrouping.TYPE_LOGOFF_GROUP,
 	        			"LOGOFF" ,
-	        			false ,
+	        			true ,
 	        			this.lastByteLength ,
 	        			this.storingByteLength);
 	        	
@@ -149,9 +149,9 @@ public class MissionBlock extends AbstractGroupingBlock{
 	        			line,
 	        			Level.WARNING );
 	        	
-	          }else{
+	          }else if( !line.startsWith( TerminalStaticData.COMMENT ) ){
 	        	  
-	        	  // Plain text line: store it in the current grouping.
+	        	  // Plain text line: store it in the current grouping. Comment lines are not text.
 	        	  this.strLine.add(line);
 	        	  // getBytes() uses the platform default charset, so in UTF-8 "é" counts 2. Line
 	        	  // terminators and command lines add nothing.

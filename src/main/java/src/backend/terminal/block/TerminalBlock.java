@@ -107,7 +107,7 @@ public class TerminalBlock {
 					TerminalStaticData.debugln("" + TerminalGrouping.TYPE_NAMES[type]);
 					TerminalStaticData.debuglnList(strList," ");
 					MissionBlock mb = new MissionBlock(type,
-							startLineIndex, strList, lastBytesLength, storingBytesLength);
+							startLineIndexLocal + 1, strList, lastBytesLength, storingBytesLength);
 					missionBlocks.add( mb );
 					// Example: closed blocks of 12 and 30 bytes give the third block a start
 					// offset of 42.
@@ -118,8 +118,8 @@ public class TerminalBlock {
 
 			} else if ( isStartMission ) {
 				strList.add( line );
-				// Lines starting with # stay in the block but add no bytes to its length.
-				if (!line.startsWith("#")) {
+				// Lines starting with # or ; stay in the block but add no bytes to its length.
+				if (!line.startsWith("#") && !line.startsWith(TerminalStaticData.COMMENT)) {
 					storingBytesLength += line.getBytes().length;
 				}
 			}
