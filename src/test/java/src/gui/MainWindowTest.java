@@ -184,4 +184,29 @@ public class MainWindowTest {
 		assertEquals(2, md.getLevel(0).getPolyChunk().getEntry(1).getCeilingTransferMode());
 		assertEquals(17, floor(md, 1, 0).getColl());
 	}
+
+	@Test
+	public void terminalsExportAndASyntaxErrorOnImportKeepsThem() throws Exception {
+		File f = MapFiles.twoLevels(dir.newFile("two.sceA"));
+		final FlagsFrame main = new FlagsFrame();
+		main.openMap(f.getPath());
+		File script = dir.newFile("script.txt");
+		Files.write(script.toPath(), src.backend.terminal.TerminalRoundTripTest.SCRIPT.getBytes());
+		main.importTerminals(script);
+		main.saveMap();
+		main.openMap(f.getPath());
+		File exported = dir.newFile("exported.txt");
+		main.exportTerminals(exported);
+		String text = new String(Files.readAllBytes(exported.toPath()));
+		assertTrue(text.contains("#LOGON 1"));
+
+		final File bad = dir.newFile("bad.txt");
+		Files.write(bad.toPath(), src.backend.terminal.TerminalRoundTripTest.SCRIPT.replace("#LOGOFF 3", "#LOGON 4").getBytes());
+		Object old = main.getModel().getLevel(0).getTermChunk();
+		String message = notice(() -> {
+			try { main.importTerminals(bad); } catch (java.io.IOException e) { throw new RuntimeException(e); }
+		});
+		assertTrue(message, message.contains("line:32 [#LOGON 4"));
+		assertSame(old, main.getModel().getLevel(0).getTermChunk());
+	}
 }

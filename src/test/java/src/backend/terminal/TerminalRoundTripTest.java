@@ -14,14 +14,13 @@ import src.backend.MapData;
 import src.backend.MapFiles;
 import src.backend.TermChunk;
 import src.backend.TermEntry;
-import src.backend.exception.SyntaxErrorException;
 
 /** Exports a level's terminals to text and imports them back, as the main window's Level menu does. */
 public class TerminalRoundTripTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 
-	static final String SCRIPT = "#TERMINAL 0\n#UNFINISHED\n#LOGON 1\nWelcome, operator.\n#INFORMATION\n"
+	public static final String SCRIPT = "#TERMINAL 0\n#UNFINISHED\n#LOGON 1\nWelcome, operator.\n#INFORMATION\n"
 			+ "This is $Bbold$b and $Iitalic$i text.\n; a comment\nSecond line.\n#PICT 1000\nA picture.\n"
 			+ "#LOGOFF 1\nGoodbye.\n#END\n\n#SUCCESS\n#LOGON 2\nWell done.\n#LOGOFF 2\nBye.\n#END\n\n"
 			+ "#ENDTERMINAL 0\n\n\n#TERMINAL 1\n#UNFINISHED\nBefore the logon.\n#LOGON 3\nHello.\n#INFORMATION\n"
@@ -82,21 +81,5 @@ public class TerminalRoundTripTest {
 		assertEquals(1, e.getTerminalGrouping(1).getPermutation());
 		assertEquals("This is bold and italic text.\rSecond line.\r", e.getTextGroupingDecoded(2));
 		assertFalse(new String(Files.readAllBytes(map.toPath()), "ISO-8859-1").contains("Welcome"));
-	}
-
-	@Test
-	public void syntaxErrorNamesItsLineAndLeavesTheLevel() throws Exception {
-		File map = MapFiles.write(dir.newFile("t.sceA"), false, null, null, MapFiles.twoSquares("Terms", 1));
-		Level level = new MapData(map.getPath()).getLevel(0);
-		TermChunk old = level.getTermChunk();
-		try {
-			importTerminals(level, text("bad.txt", SCRIPT.replace("#LOGOFF 3", "#LOGON 4")));
-			fail();
-		} catch (SyntaxErrorException expected) {
-			assertEquals(1, TerminalStaticData.getErrorMessagesNum());
-			String message = TerminalStaticData.getErrorMessage(0).getReport();
-			assertTrue(message, message.contains("line:32 [#LOGON 4"));
-		}
-		assertSame(old, level.getTermChunk());
 	}
 }
