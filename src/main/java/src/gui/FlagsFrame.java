@@ -219,7 +219,8 @@ public class FlagsFrame extends JFrame {
       try {
         message = TerminalStaticData.getErrorMessage(0).getReport();
       } catch (Exception noMessage) { }
-      new MessageBox(message);
+      // html lets the label wrap, so the line number stays in sight
+      new MessageBox("<html>" + message.trim() + "</html>");
     }
   }
 

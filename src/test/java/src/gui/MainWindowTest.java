@@ -23,6 +23,8 @@ import src.backend.TextureScriptParser;
 public class MainWindowTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
+	@Rule
+	public OnEventThread onEventThread = new OnEventThread();
 
 	@After
 	public void closeWindows() {

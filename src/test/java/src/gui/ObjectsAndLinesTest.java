@@ -36,6 +36,8 @@ import src.backend.ObjsEntry;
 public class ObjectsAndLinesTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
+	@Rule
+	public OnEventThread onEventThread = new OnEventThread();
 
 	@After
 	public void disposeFrames() {
