@@ -132,8 +132,11 @@ public class MainWindowTest {
 		assertEquals("The Second Level", md.getLevel(1).getMinfChunk().getName());
 		assertEquals("One", md.getLevel(0).getlevelSelectName());
 
+		main.mnuLevelConvert_actionPerformed(null);
+		ConvertFrame convert = frame(ConvertFrame.class);
 		File one = MapFiles.write(dir.newFile("one.sceA"), false, null, null, MapFiles.twoSquares("Solo", 1));
 		main.openMap(one.getPath());
+		assertFalse(convert.isDisplayable());
 		main.mnuLevelName_actionPerformed(null);
 		names = frame(MapNameFrame.class);
 		assertFalse(names.txtSelectionName.isEnabled());
