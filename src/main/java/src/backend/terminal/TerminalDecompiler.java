@@ -118,7 +118,8 @@ public class TerminalDecompiler
 				int length = grouping.getLength();
 				// a block's text holds the groupings inside it: only what comes before the first of
 				// them is its own
-				if((gtype == 1 || gtype == 2 || gtype == 3) && g + 1 < entry.getTerminalGroupingCount())
+				if((gtype == TerminalGrouping.TYPE_UNFINISHED_GROUP || gtype == TerminalGrouping.TYPE_SUCCESS_GROUP
+						|| gtype == TerminalGrouping.TYPE_FAILURE_GROUP) && g + 1 < entry.getTerminalGroupingCount())
 				{
 					length = Math.min(length,
 							entry.getTerminalGrouping(g + 1).getStartIndex() - grouping.getStartIndex());
