@@ -211,7 +211,7 @@ public class MainWindowTest {
 		String message = notice(() -> {
 			try { main.importTerminals(bad); } catch (java.io.IOException e) { throw new RuntimeException(e); }
 		});
-		assertTrue(message, message.contains("line:32 [#LOGON 4"));
+		assertTrue(message, message.contains("line:40 [#LOGON 4"));
 		assertSame(old, main.getModel().getLevel(0).getTermChunk());
 	}
 }

@@ -14,6 +14,7 @@ import src.backend.MapData;
 import src.backend.MapFiles;
 import src.backend.TermChunk;
 import src.backend.TermEntry;
+import src.backend.exception.SyntaxErrorException;
 
 /** Exports a level's terminals to text and imports them back, as the main window's Level menu does. */
 public class TerminalRoundTripTest {
@@ -22,8 +23,8 @@ public class TerminalRoundTripTest {
 
 	public static final String SCRIPT = "#TERMINAL 0\n#UNFINISHED\n#LOGON 1\nWelcome, operator.\n#INFORMATION\n"
 			+ "This is $Bbold$b and $Iitalic$i text.\n; a comment\nSecond line.\n#PICT 1000\nA picture.\n"
-			+ "#LOGOFF 1\nGoodbye.\n#END\n\n#SUCCESS\n#LOGON 2\nWell done.\n#LOGOFF 2\nBye.\n#END\n\n"
-			+ "#ENDTERMINAL 0\n\n\n#TERMINAL 1\n#UNFINISHED\nBefore the logon.\n#LOGON 3\nHello.\n#INFORMATION\n"
+			+ "#LOGOFF 1\nGoodbye.\n#END\n\n#SUCCESS\n#LOGON 2\nWell done.\n#LOGOFF 2\nBye.\n#INTERLEVEL TELEPORT 3\n#END\n\n"
+			+ "#FAILURE\n#INFORMATION\nYou failed.\n#INTRALEVEL TELEPORT 12\n#SOUND 4\n#END\n\n#ENDTERMINAL 0\n\n\n#TERMINAL 1\n#UNFINISHED\nBefore the logon.\n#LOGON 3\nHello.\n#INFORMATION\n"
 			+ "Plain $C4$Bcyan bold$C0$b text.\n#LOGOFF 3\nBye.\n#END\n\n#ENDTERMINAL 1\n\n\n";
 
 	static void export(Level level, File file) throws Exception {
@@ -81,5 +82,13 @@ public class TerminalRoundTripTest {
 		assertEquals(1, e.getTerminalGrouping(1).getPermutation());
 		assertEquals("This is bold and italic text.\rSecond line.\r", e.getTextGroupingDecoded(2));
 		assertFalse(new String(Files.readAllBytes(map.toPath()), "ISO-8859-1").contains("Welcome"));
+
+		try {
+			importTerminals(md.getLevel(0), text("bad.txt", SCRIPT.replace("TELEPORT 3", "TELEPORT 99999999999")));
+			fail();
+		} catch (SyntaxErrorException ex) {
+			assertTrue(TerminalStaticData.getErrorMessage(0).getReport().startsWith("Invalid #INTERLEVEL TELEPORT permutation."));
+		}
+		assertSame(e, md.getLevel(0).getTermChunk().getEntry(0));
 	}
 }

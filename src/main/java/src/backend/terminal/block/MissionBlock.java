@@ -160,9 +160,9 @@ public class MissionBlock extends AbstractGroupingBlock{
 	      }
 		 
 		 // The last grouping is added to array.
-		 if( this.gtype != -1 && this.strLine.size() > 0 ){
-			 // This flushes the last grouping. Unlike checkGroup, it drops a grouping with no text
-			 // lines. Text before the first command is never put in any block.
+		 if( this.gtype != -1 ){
+			 // This flushes the last grouping, with or without text lines, as checkGroup does for
+			 // the others. Text before the first command is never put in any block.
 			 PageItemBlock pb = new PageItemBlock(
 					gtype,
 					gperm,
@@ -261,8 +261,9 @@ public class MissionBlock extends AbstractGroupingBlock{
 	 private short getPermutation( String line ) throws NumberFormatException{
 		 
 		 short perm;
-		 // The number is read as the second space-separated item: "#PICT 12" gives 12.
-		 String[] items = line.split( "[ ]+" );
+		 // The number is read as the last word of the trimmed line: "#PICT 12" gives 12 and
+		 // "#INTERLEVEL TELEPORT 3" gives 3.
+		 String[] items = line.trim().split( "[ \t]+" );
    	  
 		 if( items.length < 2 ){
 			 
@@ -270,7 +271,7 @@ public class MissionBlock extends AbstractGroupingBlock{
 			 
 		 }else{
 			 
-			 int num = Integer.parseInt( items[ 1 ].trim() ); 
+			 int num = Integer.parseInt( items[ items.length - 1 ] ); 
 			 
 			 // The narrowing cast wraps large values: 70000 becomes 4464.
 			 perm = (short)num;
