@@ -302,10 +302,10 @@ public class ObjsFrame extends JFrame {
 	  hasBuffered = true;
 	  // get the selected row
 	  ObjsEntry from = (ObjsEntry)tableModel.getData().get(table.getSelectedRow());
-	  // copy over the data
-	  bufferedEntry.setType(from.getType());
+	  // copy over the data; the constructor sets type and subtype without moving placement counts
+	  bufferedEntry = new ObjsEntry(model.getObjsChunk(levelIndex), from.getType(),
+	  		from.getSubtype());
 	  // Polygon and x, y, z are not buffered; a paste carries only these three fields.
-	  bufferedEntry.setSubtype(from.getSubtype());
 	  bufferedEntry.setFacing(from.getFacing());
 	}
 	catch (Exception e) {
@@ -339,9 +339,6 @@ public class ObjsFrame extends JFrame {
 
 	private void duplicateObject() {
 		try {
-			// A fresh entry is made on every call, so an entry already handed to model.addObject
-			// is never reused and changed.
-			duplicatedEntry = new ObjsEntry(model.getObjsChunk(levelIndex));
 			// get the selected row index
 			int row = table.getSelectedRow();
 			// objects of type 5 are not duplicated
@@ -349,9 +346,13 @@ public class ObjsFrame extends JFrame {
 				return;
 			}
 			
+			// A fresh entry is made on every call, so an entry already handed to model.addObject
+			// is never reused and changed. The constructor sets type and subtype without counting;
+			// model.addObject counts the new object once.
+			duplicatedEntry = new ObjsEntry(model.getObjsChunk(levelIndex),
+					((ObjsEntry)tableModel.getData().get(row)).getType(),
+					((ObjsEntry)tableModel.getData().get(row)).getSubtype());
 			// copy the selected row's data into the duplicate
-			duplicatedEntry.setType(((ObjsEntry)tableModel.getData().get(row)).getType());
-			duplicatedEntry.setSubtype(((ObjsEntry)tableModel.getData().get(row)).getSubtype());
 			duplicatedEntry.setFacing(((ObjsEntry)tableModel.getData().get(row)).getFacing());
 			duplicatedEntry.setPolygon(((ObjsEntry)tableModel.getData().get(row)).getPolygon());
 			duplicatedEntry.setX(((ObjsEntry)tableModel.getData().get(row)).getX());

@@ -27,6 +27,7 @@ import src.backend.MapData;
 import src.backend.MapFiles;
 import src.backend.ObjsChunk;
 import src.backend.ObjsEntry;
+import src.backend.PlacChunk;
 
 /**
  * The Objects... and Lines... windows of the main window's Level menu, driven as a user would,
@@ -87,6 +88,14 @@ public class ObjectsAndLinesTest {
 	private static void assertObj(ObjsEntry o, int type, int subtype, int facing, int polygon, double x, double y, double z) {
 		assertArrayEquals(new double[] {type, subtype, facing, polygon, x, y, z},
 				new double[] {o.getType(), o.getSubtype(), o.getFacing(), o.getPolygon(), o.getX(), o.getY(), o.getZ()}, 0);
+	}
+
+	/** The initial counts of monster kind 3, of item kind 5 and of all kinds. */
+	private static String counts(PlacChunk plac) {
+		int all = 0;
+		for (int i = 0; i < plac.getNumItemEntries() + plac.getNumMonsterEntries(); i++)
+			all += plac.getEntry(i).getInitial();
+		return plac.getEntry(39).getInitial() + " " + plac.getEntry(5).getInitial() + " " + all;
 	}
 
 	@Test
@@ -152,7 +161,23 @@ public class ObjectsAndLinesTest {
 		t.setRowSelectionInterval(0, 0);
 		of.mnuCommandsZBySubtype_actionPerformed(null);
 
+		// on level Two, whose item counts once, the Bone becomes a monster: Copy changes no count,
+		// Paste onto the item moves one, Duplicate adds one
+		f.cmbLevel.setSelectedIndex(1);
+		f.mnuLevelObjects_actionPerformed(null);
+		JTable two = table(shown(ObjsFrame.class));
+		PlacChunk plac = f.getModel().getLevel(1).getPlacChunk();
+		plac.getEntry(5).setInitial((short) 1);
+		assertTrue(two.editCellAt(0, 0));
+		((JComboBox) two.getEditorComponent()).setSelectedItem("Monster");
+		key(two, 0, KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("1 1 2", counts(plac));
+		key(two, 1, KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("2 0 2", counts(plac));
+		key(two, 1, KeyEvent.VK_D, InputEvent.CTRL_DOWN_MASK);
+
 		ObjsChunk saved = savedObjs(f, map);
+		assertEquals("3 0 3", counts(new MapData(map.getPath()).getLevel(1).getPlacChunk()));
 		assertEquals(3, saved.getNumEntries());
 		assertObj(saved.getEntry(0), 1, 3, 0, 1, 1.5, 0.5, 0.5);
 		assertObj(saved.getEntry(1), 1, 3, 0, 1, 1800 / 1024.0, 700 / 1024.0, 0.5);
