@@ -90,7 +90,7 @@ public class PolyChunk extends Chunk implements IChunk {
 
 	/**
 	 * Splits collection 17 floor and ceiling textures by the bitmap ranges in TEXTURE_CUTOFFS. A
-	 * bitmap in [cutoffs[k-1], cutoffs[k]) becomes collection k, with the bitmap made relative to
+	 * bitmap in [cutoffs[k-1], cutoffs[k]) becomes collection 17 + k, with the bitmap made relative to
 	 * the range start.
 	 */
 	public void convertTextures() {
@@ -103,10 +103,9 @@ public class PolyChunk extends Chunk implements IChunk {
 						sd[j].getBmp() >= StaticFunctions.TEXTURE_CUTOFFS[k-1] &&
 						sd[j].getBmp() < StaticFunctions.TEXTURE_CUTOFFS[k]) {
 						sd[j].setColl((short)(17 + k));
-						// With cutoffs 0, 10 and 20, bitmap 13 becomes bitmap 3 in collection 2.
+						// With cutoffs 0, 10 and 20, bitmap 13 becomes bitmap 3 in collection 19.
 						short diff = (short)(sd[j].getBmp() - StaticFunctions.TEXTURE_CUTOFFS[k-1]);
 						sd[j].setBmp(diff);
-						sd[j].setColl((short)k);
 					}
 				}
 			}

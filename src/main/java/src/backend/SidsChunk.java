@@ -117,8 +117,8 @@ public class SidsChunk extends Chunk implements IChunk{
 
 	/**
 	 * For collection 17 textures, finds the cutoff pair whose range holds the bitmap and rebases
-	 * the bitmap to its offset in that range. With cutoffs {0, 30, 60}, bitmap 45 falls in k = 2
-	 * and becomes 15.
+	 * the bitmap to its offset in that range, in collection 17 + k. With cutoffs {0, 30, 60}, bitmap
+	 * 45 falls in k = 2 and becomes 19/15.
 	 */
 	public void convertTextures() {
 		for (int i = 0; i < entries.size(); i++) {
@@ -134,7 +134,6 @@ public class SidsChunk extends Chunk implements IChunk{
 						sd.setColl(17 + k);
 						short diff = (short) (sd.getBmp() - StaticFunctions.TEXTURE_CUTOFFS[k - 1]);
 						sd.setBmp(diff);
-						sd.setColl(k);
 					}
 				}
 			}

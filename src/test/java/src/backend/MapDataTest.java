@@ -114,4 +114,29 @@ public class MapDataTest {
 		byte[] data = java.util.Arrays.copyOfRange(file, 128, 128 + dataLength);
 		assertEquals(MapFiles.checksum(data), java.nio.ByteBuffer.wrap(data).getInt(68) & 0xffffffffL);
 	}
+
+	static String textures(Level l) {
+		ShapeDescriptor[] sd = {l.getPolyChunk().getEntry(0).getFloorTexture(), l.getPolyChunk().getEntry(0).getCeilingTexture(),
+				l.getSidsChunk().getEntry(0).getSideTextures()[0].getTexture(), l.getPolyChunk().getEntry(1).getFloorTexture(),
+				l.getPolyChunk().getEntry(1).getCeilingTexture()};
+		String s = "";
+		for (int i = 0; i < sd.length; i++) s += sd[i].getColl() + "/" + sd[i].getBmp() + " ";
+		return s.trim();
+	}
+
+	@Test
+	public void textureConversionSplitsCollection17ByBitmapRanges() throws Exception {
+		File f = MapFiles.twoLevels(dir.newFile("two.sceA"));
+		Level l = new MapData(f.getPath()).getLevel(0);
+		l.getPolyChunk().getEntry(0).getFloorTexture().setBmp((short) 35);
+		l.getPolyChunk().getEntry(0).getCeilingTexture().setBmp((short) 65);
+		l.getSidsChunk().getEntry(0).getSideTextures()[0].getTexture().setBmp((short) 59);
+		l.getPolyChunk().getEntry(1).getFloorTexture().setBmp((short) 95);
+		l.getPolyChunk().getEntry(1).getCeilingTexture().setColl((short) 18);
+		l.getPolyChunk().getEntry(1).getCeilingTexture().setBmp((short) 35);
+		l.convertLevelTextures();
+		File saved = dir.newFile("saved.sceA");
+		l.getMapData().writeNew(saved.getPath());
+		assertEquals("18/5 19/5 18/29 17/95 18/35", textures(new MapData(saved.getPath()).getLevel(0)));
+	}
 }
