@@ -18,12 +18,11 @@ public class BossFilter {
      * @return True if the level is a JUICE level, and false otherwise.
      */
     public boolean accept(String filename) {
-        // The prefix is used as the whole regular expression, and matches() needs the entire
-        // filename to match it. So only a name equal to "JUICE" is accepted, not one that merely
-        // starts with it.
+        // The prefix is used as the whole regular expression, and lookingAt() needs only the start
+        // of the filename to match it, so "JUICE" accepts any name that starts with it.
         Pattern p = Pattern.compile(getPrefix());
         Matcher m = p.matcher(filename);
-        return m.matches();
+        return m.lookingAt();
     }
 
     /**

@@ -32,13 +32,13 @@ public class GetFile {
         }
     }
     /**
-     * Returns null at end of file and "" on any read error, including when no reader was opened.
+     * Returns null at end of file and on any read error, including when no reader was opened.
      */
     public String getLine() {
         try {
             return Ext_File.readLine();
         } catch (Exception exception) {
-            return "";
+            return null;
         }
     }
     
@@ -79,7 +79,10 @@ public class GetFile {
     public void setLine(String line) {
         try {
             // Opening the stream truncates the file, so each call replaces the whole contents with
-            // line.
+            // line. An earlier writer is closed first.
+            if (Ext_FileW!=null) {
+                Ext_FileW.close();
+            }
             Ext_FileW=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(this.fileName)));
             Ext_FileW.write(line);
         } catch (Exception e) {
@@ -90,6 +93,9 @@ public class GetFile {
     public void clearFile() {
         try {
             // The truncation is what clears the file; writing "" adds nothing.
+            if (Ext_FileW!=null) {
+                Ext_FileW.close();
+            }
             Ext_FileW=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(this.fileName)));
             Ext_FileW.write("");
         } catch (Exception e) {
@@ -108,8 +114,10 @@ public class GetFile {
     
     public void close() {
         try {
-            // The reader is closed first; if that throws, the writer is not closed.
-            Ext_File.close();
+            // The reader is closed first, when there is one; if that throws, the writer is not closed.
+            if (Ext_File!=null) {
+                Ext_File.close();
+            }
             if (Ext_FileW!=null) {
                 Ext_FileW.close();
             }

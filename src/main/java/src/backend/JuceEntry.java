@@ -23,7 +23,7 @@ public class JuceEntry extends Entry implements IEntry {
 
         for (int i=0; i<comment.length; i++) {
             if (comment[i] != 0) {
-                str += (char)comment[i];
+                str += (char)(comment[i] & 0xff);
             }
         }
         return str;

@@ -94,9 +94,10 @@ public class MapData implements Serializable{
 		mw = new MapWriter(filePath);
 		mw.setMapData(this);
 		
-		// Returns without reading any levels; isValidMapFile keeps its starting value of true.
+		// Returns without reading any levels, as an invalid map.
 		if(!mw.getFileLoaded())
 		{
+		    isValidMapFile = false;
 		    print("Error occured");
 		    return;
 		}
@@ -411,8 +412,8 @@ public class MapData implements Serializable{
 	public void writeFlags(int level)
 	{
 	    short flags = levels.get(level).getFlags();
-	    // The flags go at entryHeaderSize within the entry, while loading reads them at +16.
-	    mw.seek(mapLength + (84*level) + getEntryHeaderSize());
+	    // The flags go at +16 within the entry, where loading reads them.
+	    mw.seek(mapLength + (84*level) + 16);
 	    mw.writeShort(flags);
 	}
 	

@@ -74,8 +74,8 @@ public class Merge {
 					physics.add(f);
 				}
 			}
-			// One slot per level except the base.
-			mapDatas = new MapData[levels.size()-1];
+			// One slot per level except the base; none when the folder holds no level.
+			mapDatas = new MapData[Math.max(levels.size()-1, 0)];
 			for (int i = 0; i < levels.size(); i++) {
 				f = (String)levels.get(i);
 				String shapeFile = null;

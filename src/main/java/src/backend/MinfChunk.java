@@ -41,8 +41,8 @@ public class MinfChunk extends Chunk implements IChunk {
 		mw.skipBytes(8);
 		String tmpName = "";
 		byte present = mw.readByte();
-		// Name bytes are taken one per char up to the zero terminator.
-		while (present != 0) {
+		// Name bytes are taken one per char up to the zero terminator or the end of the 66-byte field.
+		while (present != 0 && tmpName.length() < 66) {
 			char newChar = (char)present;
 			tmpName += newChar;
 			present = mw.readByte();

@@ -70,7 +70,8 @@ public class ObjsChunk extends Chunk implements IChunk {
 	 * 0.
 	 */
 	public ObjsEntry addEntry() {
-		ObjsEntry o = new ObjsEntry(this);
+		// The constructor sets type and subtype without moving placement counts.
+		ObjsEntry o = new ObjsEntry(this, ObjsEntry.TYPE_OBJECT, (short)0);
 		o.setType(ObjsEntry.TYPE_OBJECT);
 		o.setSubtype((short)0);
 		o.setFacing((short)0);

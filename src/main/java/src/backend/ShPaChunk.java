@@ -25,9 +25,8 @@ public class ShPaChunk extends Chunk implements IChunk {
 	
 	public ShPaChunk(String path) throws NotShPaException,TooLongException
 	{
-		try
+		try (RandomAccessFile r = new RandomAccessFile(path, "r"))
 		{
-			RandomAccessFile r = new RandomAccessFile(path, "r");
 			// The length is checked before anything is read, so an oversized file is never loaded.
 			if (r.length() > MAXIMUM_LENGTH)
 			{

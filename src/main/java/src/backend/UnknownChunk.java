@@ -31,8 +31,10 @@ public class UnknownChunk extends Chunk implements IChunk
 
 	public UnknownChunk(PhysicsFile physicsFile, ChunkHeader header) 
 	{
-		// No bytes are read here, so data stays null.
+		// The payload is read from the file's current position, right after the header.
 		this.header = header;
+		data = new byte[header.getLength()];
+		physicsFile.read(data);
 	}
 
 	public void write()

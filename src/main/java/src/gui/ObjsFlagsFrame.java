@@ -6,6 +6,8 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -185,6 +187,11 @@ public class ObjsFlagsFrame extends JFrame {
         
     });
 
+    this.addWindowListener(new WindowAdapter() {
+        public void windowClosing(WindowEvent e) {
+            closeWindow();
+        }
+    });
 
     // One box per row; GridBagLayout gives hidden boxes no space, so the visible ones close up.
     this.getContentPane().add(chkTeleportIn, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
@@ -212,8 +219,8 @@ public class ObjsFlagsFrame extends JFrame {
   }
 
     /**
-     * Shared by the OK button and every Enter key; the model drops its reference before the frame
-     * is disposed.
+     * Shared by the OK button, every Enter key and the close box; the model drops its reference
+     * before the frame is disposed.
      */
     public void closeWindow(){
         this.model.removeChildFrame(this);

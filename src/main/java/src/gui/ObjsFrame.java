@@ -298,10 +298,10 @@ public class ObjsFrame extends JFrame {
   
   private void copyObject() {
   	try {
-	  // enable destination pasting
-	  hasBuffered = true;
 	  // get the selected row
 	  ObjsEntry from = (ObjsEntry)tableModel.getData().get(table.getSelectedRow());
+	  // enable destination pasting
+	  hasBuffered = true;
 	  // copy over the data; the constructor sets type and subtype without moving placement counts
 	  bufferedEntry = new ObjsEntry(model.getObjsChunk(levelIndex), from.getType(),
 	  		from.getSubtype());
@@ -451,7 +451,7 @@ public class ObjsFrame extends JFrame {
 		// reset the drop-down menus
 		updateComboBoxes();
 		// update the view
-		tableModel.fireTableRowsInserted(tableModel.getData().size(), tableModel.getData().size());
+		tableModel.fireTableRowsInserted(tableModel.getData().size() - 1, tableModel.getData().size() - 1);
 	} catch (Exception e) { }
   }
 

@@ -81,6 +81,7 @@ public class MapDataTest {
 		File tiny = dir.newFile("tiny");
 		Files.write(tiny.toPath(), new byte[] {0, 2});
 		assertFalse(new MapData(tiny.getPath()).getIsValidMap());
+		assertFalse(new MapData(dir.getRoot().getPath()).getIsValidMap());   // a folder can't be opened
 	}
 
 	@Test

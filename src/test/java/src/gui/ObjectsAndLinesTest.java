@@ -147,6 +147,7 @@ public class ObjectsAndLinesTest {
 		key(t, 0, KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
 		key(t, 1, KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);   // the item becomes a Bone facing 0
 		key(t, 1, KeyEvent.VK_D, InputEvent.CTRL_DOWN_MASK);
+		f.getModel().getLevel(0).getPlacChunk().getEntry(36).setInitial((short) 1);
 		key(t, 1, KeyEvent.VK_N, InputEvent.CTRL_DOWN_MASK);   // Light Dirt at polygon 0's center
 		key(t, 0, KeyEvent.VK_DELETE, 0);
 		assertEquals(3, t.getRowCount());
@@ -178,6 +179,8 @@ public class ObjectsAndLinesTest {
 
 		ObjsChunk saved = savedObjs(f, map);
 		assertEquals("3 0 3", counts(new MapData(map.getPath()).getLevel(1).getPlacChunk()));
+		// the new scenery object took no count from monster kind 0
+		assertEquals(1, new MapData(map.getPath()).getLevel(0).getPlacChunk().getEntry(36).getInitial());
 		assertEquals(3, saved.getNumEntries());
 		assertObj(saved.getEntry(0), 1, 3, 0, 1, 1.5, 0.5, 0.5);
 		assertObj(saved.getEntry(1), 1, 3, 0, 1, 1800 / 1024.0, 700 / 1024.0, 0.5);

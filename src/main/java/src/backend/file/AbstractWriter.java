@@ -46,10 +46,15 @@ public abstract class AbstractWriter {
 		// MacBinary test with EOFException.
 		this.rf = new RandomAccessFile(inFile, "rw");			
 
-		// Check to see if this is a mac binary file or not
-		isMacBinary = MarathonFileTool.macBinTest(rf);
-		if (isMacBinary) {
-			setupMacBinary();
+		// Check to see if this is a mac binary file or not; the file is closed again if that fails
+		try {
+			isMacBinary = MarathonFileTool.macBinTest(rf);
+			if (isMacBinary) {
+				setupMacBinary();
+			}
+		} catch (IOException e) {
+			rf.close();
+			throw e;
 		}
 	}
 
@@ -109,7 +114,7 @@ public abstract class AbstractWriter {
 	 * @throws IOException 
 	 */
 	public void read(byte[] b) throws IOException {
-		rf.read(b);
+		rf.readFully(b);
 	}
 	/**
 	 * 自分の型とは無関係に書き込み
