@@ -273,6 +273,8 @@ public class PlatStructureEntry extends Entry implements IEntry {
 
         wrk.writeShort(parentPlatformIndex);
         wrk.writeShort(tag);
+        for (int i = 0; i < unused.length; i++)
+            wrk.writeShort(unused[i]);
 
         mw.write(data);
     }

@@ -2,6 +2,7 @@ package src.backend.wad.physics;
 
 import java.io.DataInputStream;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -65,20 +66,27 @@ public class PhysicsFile
 	 *
 	 * @param path the path of the physics file
 	 */
-	public PhysicsFile(String path)
+	public PhysicsFile(String path) throws FileNotFoundException
 	{
 		try
 		{
-			// If the stream cannot be opened, the constructor returns without calling read,
-			// leaving data and every chunk field null.
+			// If the stream cannot be opened, the constructor throws without calling read.
 			data = new DataInputStream(new FileInputStream(path));			
 		}
 		catch (Exception e)
 		{
 			System.out.println("Couldn't create Physics File.");
-			return;
+			throw e;
 		}
 		read();
+		try
+		{
+			data.close();
+		}
+		catch (IOException ie)
+		{
+			ie.printStackTrace();
+		}
 	}
 	
 	/**

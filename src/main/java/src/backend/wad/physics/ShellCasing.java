@@ -7,13 +7,14 @@ import java.io.Serializable;
  */
 public class ShellCasing implements Serializable {
 	/**
-	 * Entry n names the type whose TYPE_ constant is n, for n from 0 to 3.
+	 * Entry n names the type whose TYPE_ constant is n, for n from 0 to 4.
 	 */
 	public static final String TYPE_NAMES[] = {
 		"Assault rifle",
 		"Pistol",
 		"Pistol (left)",
-		"Pistol (right)"
+		"Pistol (right)",
+		"SMG"
 	};
 	
 	public static final int TYPE_ASSAULT_RIFLE = 0;
