@@ -149,14 +149,14 @@ public class GeometoryTool {
 	 */
 	public static boolean isPointOnTheLine(double px, double py,
 			double lx0, double ly0, double lx1, double ly1) {
-		//AB^2+EPS >= PA^2+PB^2
+		//AB+EPS >= PA+PB
 		double A2B = Math.pow(lx1-lx0, 2) + Math.pow(ly1-ly0, 2);
 		double A2C = Math.pow(lx0-px, 2)+Math.pow(ly0-py, 2);
 		double B2C = Math.pow(lx1-px,2)+Math.pow(ly1-py, 2);
-		// PA²+PB² ≤ AB² holds whenever the angle APB is at least 90°, that is, when P lies in the
-		// disc with diameter AB. A(0,0), B(2,0), P(1,0.5) gives 2.5 ≤ 4.001, which is true. With
-		// A=B, P must lie within about 0.022 of A.
-		if(A2B+EPS>=A2C+B2C)return true;
+		// PA+PB ≤ AB+EPS holds only for P on the segment or within a thin ellipse around it.
+		// A(0,0), B(2,0), P(1,0.5) gives 2.236 > 2.001, which is false. With A=B, P must lie
+		// within 0.0005 of A.
+		if(Math.sqrt(A2B)+EPS>=Math.sqrt(A2C)+Math.sqrt(B2C))return true;
 		return false;
 	}
 

@@ -77,8 +77,8 @@ public class CollectionDefinition {
 	
 	/**
 	 * wrk must start at the chunk's first byte and span the whole chunk. colorTableOffset and
-	 * bitmapOffsetTableOffset are seeked in wrk, while bitmap offsets are seeked in sw. Only
-	 * colors and bitmaps are parsed; the shape lists stay empty.
+	 * bitmapOffsetTableOffset are seeked in wrk, while bitmap offsets are seeked in sw from
+	 * colOffset. Only colors and bitmaps are parsed; the shape lists stay empty.
 	 */
 	public void read( ShapesWriter sw, WrkArrayReader wrk, long colOffset) throws IOException, InvalidDataException {
 				version                			= wrk.readShort();
@@ -145,7 +145,7 @@ public class CollectionDefinition {
 		        				
 	        	System.out.println("Bitmap count:"+bitmapCount);
 	        	for(int h=0; h<bitmapCount;++h) {
-	        		sw.seek(bitmapOffsets[h]);
+	        		sw.seek(colOffset+bitmapOffsets[h]);
 	        		byte[] bitmapData = new byte[BitmapDefinition.BITMAP_DEFINITION_LENGTH];
 	        		sw.read(bitmapData);
 	        		BitmapDefinition bit = new BitmapDefinition();

@@ -147,6 +147,7 @@ public class HighLevelShapeDefinition
 	}
 	public void setLowLevelShapeIndexes(short[] lowLevelShapeIndexes)
 	{
+		this.lowLevelShapeIndexes = new short[lowLevelShapeIndexes.length];
 		ArrayTool.copyAtoB(lowLevelShapeIndexes, this.lowLevelShapeIndexes);
 	}
 	
