@@ -116,6 +116,17 @@ public class MapDataTest {
 		assertEquals(MapFiles.checksum(data), java.nio.ByteBuffer.wrap(data).getInt(68) & 0xffffffffL);
 	}
 
+	@Test
+	public void saveKeepsEveryByteOfAPlatform() throws Exception {
+		byte[] plat = new byte[140];
+		for (int i = 0; i < plat.length; i++) plat[i] = (byte) (i + 1);
+		File f = MapFiles.write(dir.newFile("plat.sceA"), false, null, null,
+				MapFiles.level("Minf", MapFiles.minf("Platform", 0), "PLAT", plat));
+		new MapData(f.getPath()).write();
+		int at = new MapData(f.getPath()).getLevel(0).getPLATChunk().getOffset() + 16;
+		assertArrayEquals(plat, java.util.Arrays.copyOfRange(Files.readAllBytes(f.toPath()), at, at + 140));
+	}
+
 	static String textures(Level l) {
 		ShapeDescriptor[] sd = {l.getPolyChunk().getEntry(0).getFloorTexture(), l.getPolyChunk().getEntry(0).getCeilingTexture(),
 				l.getSidsChunk().getEntry(0).getSideTextures()[0].getTexture(), l.getPolyChunk().getEntry(1).getFloorTexture(),
