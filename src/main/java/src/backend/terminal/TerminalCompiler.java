@@ -171,6 +171,11 @@ public class TerminalCompiler
 			}
 		}
 		
+		if(isInTerminal)
+		{
+			TerminalStaticData.addErrorMessage("#TERMINAL must be closed with #ENDTERMINAL.",startLine - 1,lines[startLine - 1],Level.SEVERE);
+		}
+		
 		if(TerminalStaticData.containsLevel(Level.SEVERE))
 		{
 			throw new SyntaxErrorException();

@@ -91,4 +91,18 @@ public class TerminalRoundTripTest {
 		}
 		assertSame(e, md.getLevel(0).getTermChunk().getEntry(0));
 	}
+
+	@Test
+	public void blocksLackingTheirEndTagAreSyntaxErrors() throws Exception {
+		String[][] cases = { { SCRIPT.replace("#ENDTERMINAL 1\n", ""), "#TERMINAL must be closed with #ENDTERMINAL. at line:33 [#TERMINAL 1" },
+				{ SCRIPT.replace("#SOUND 4\n#END\n", "#SOUND 4\n"), "#UNFINISHED/#FINISHED,#SUCCESS,#FAILURE must be closed with #END. at line:23 [#FAILURE" } };
+		for (String[] c : cases) {
+			try {
+				new TerminalCompiler().compileTerminals(c[0], new TermChunk());
+				fail(c[1]);
+			} catch (SyntaxErrorException ex) {
+				assertTrue(TerminalStaticData.getErrorMessage(0).getReport(), TerminalStaticData.getErrorMessage(0).getReport().startsWith(c[1]));
+			}
+		}
+	}
 }

@@ -125,6 +125,10 @@ public class TerminalBlock {
 			}
 
 		}
+		if (isStartMission) {
+			TerminalStaticData.addErrorMessage("#UNFINISHED/#FINISHED,#SUCCESS,#FAILURE must be closed with #END.", startLineIndexLocal,
+					(String)noFontChangeStringList.get(startLineIndexLocal - startLineIndex), Level.SEVERE);
+		}
 
 		// Errors are collected over every line first, so one parse reports them all before
 		// throwing.
