@@ -93,6 +93,19 @@ public class TerminalRoundTripTest {
 	}
 
 	@Test
+	public void indentedCommandsCompileAsUnindentedOnes() throws Exception {
+		TermChunk plain = new TermChunk(), indented = new TermChunk();
+		new TerminalCompiler().compileTerminals(SCRIPT, plain);
+		new TerminalCompiler().compileTerminals(SCRIPT.replace("#LOGON 1", "  #LOGON\t1").replace("\n#INFORMATION", "\n\t#INFORMATION"), indented);
+		TermEntry a = plain.getEntry(0), b = indented.getEntry(0);
+		assertEquals(a.getAllTextDecoded(), b.getAllTextDecoded());
+		assertEquals(a.getTerminalGroupingCount(), b.getTerminalGroupingCount());
+		for (int g = 0; g < a.getTerminalGroupingCount(); g++)
+			assertEquals(a.getTextGroupingDecoded(g), b.getTextGroupingDecoded(g));
+		assertEquals(1, b.getTerminalGrouping(1).getPermutation());
+	}
+
+	@Test
 	public void blocksLackingTheirEndTagAreSyntaxErrors() throws Exception {
 		String[][] cases = { { SCRIPT.replace("#ENDTERMINAL 1\n", ""), "#TERMINAL must be closed with #ENDTERMINAL. at line:33 [#TERMINAL 1" },
 				{ SCRIPT.replace("#SOUND 4\n#END\n", "#SOUND 4\n"), "#UNFINISHED/#FINISHED,#SUCCESS,#FAILURE must be closed with #END. at line:23 [#FAILURE" } };

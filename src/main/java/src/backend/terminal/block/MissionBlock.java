@@ -139,7 +139,7 @@ public class MissionBlock extends AbstractGroupingBlock{
 					        			this.lastByteLength ,
 					        			this.storingByteLength );
 	          }
-	          else if( line.startsWith( "#" ) ){
+	          else if( line.trim().startsWith( "#" ) ){
 	        	  
 	        	// There is a line which start at '#', but we can't find any valid mark.
 	        	// Add message to output.

@@ -118,8 +118,9 @@ public class TerminalBlock {
 
 			} else if ( isStartMission ) {
 				strList.add( line );
-				// Lines starting with # or ; stay in the block but add no bytes to its length.
-				if (!line.startsWith("#") && !line.startsWith(TerminalStaticData.COMMENT)) {
+				// Lines starting with # (after any blanks) or ; stay in the block but add no bytes to
+				// its length.
+				if (!line.trim().startsWith("#") && !line.startsWith(TerminalStaticData.COMMENT)) {
 					storingBytesLength += line.getBytes().length;
 				}
 			}
@@ -221,9 +222,9 @@ public class TerminalBlock {
 
 		for (int line=0; line<stringList.size(); line++) {
 			String s = (String)stringList.get(line);
-			// Any line starting with # other than #END opens a mission. '#' and ';' lines never
-			// reach the result, and text outside a mission is dropped.
-			if (s.startsWith("#")) {
+			// Any line starting with # (after any blanks) other than #END opens a mission. '#' and
+			// ';' lines never reach the result, and text outside a mission is dropped.
+			if (s.trim().startsWith("#")) {
 				if (TerminalStaticData.END_PATTERN.matcher(s.trim()).matches() ) {
 					isInMission = false;
 				} else {
