@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +16,8 @@ import src.backend.MapFiles;
 import src.backend.TermChunk;
 import src.backend.TermEntry;
 import src.backend.exception.SyntaxErrorException;
+import src.backend.terminal.block.MissionBlock;
+import src.backend.terminal.block.TerminalBlock;
 
 /** Exports a level's terminals to text and imports them back, as the main window's Level menu does. */
 public class TerminalRoundTripTest {
@@ -103,6 +106,14 @@ public class TerminalRoundTripTest {
 		for (int g = 0; g < a.getTerminalGroupingCount(); g++)
 			assertEquals(a.getTextGroupingDecoded(g), b.getTextGroupingDecoded(g));
 		assertEquals(1, b.getTerminalGrouping(1).getPermutation());
+	}
+
+	@Test
+	public void aLineOfOnlyFontCodesAddsNoText() throws Exception {
+		TerminalStaticData.resetErrorMessages();
+		TerminalBlock tb = new TerminalBlock(Arrays.asList("#UNFINISHED", "#LOGON 1", "$B", "Hi", "#END"), 0, null);
+		assertEquals("Hi", new String(tb.getText()));
+		assertEquals(2, ((MissionBlock) tb.getMissionBlocks().get(0)).getByteLength());
 	}
 
 	@Test

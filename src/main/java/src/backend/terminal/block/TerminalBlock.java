@@ -315,8 +315,8 @@ public class TerminalBlock {
 							textBytes.add( new Byte(sb[i]) );
 						}
 					}
-					// A line with no codes leaves textBytes empty, so s stays unchanged.
-					if( textBytes.size() > 0 ){
+					// A line with no codes stays unchanged, and one made only of codes becomes empty.
+					if( removeList.size() > 0 ){
 						byte[] b = new byte[textBytes.size()];
 						for( int i=0; i<textBytes.size(); i++ ){
 							b[i] = ((Byte)textBytes.get(i)).byteValue();
