@@ -66,8 +66,10 @@ public class TerminalDecompiler
 		{
 			e.printStackTrace();
 		}
-		
-		closeWriter();
+		finally
+		{
+			closeWriter();
+		}
 	}
 
 	private void writeEntry(TermEntry entry) throws IOException

@@ -276,7 +276,7 @@ public class TerminalBlock {
 								int c = Integer.parseInt(item.substring(2));
 								color = c;
 							}catch( NumberFormatException e ){
-								TerminalStaticData.addErrorMessage("Unexpected Color item:"+item, line, s, Level.WARNING );
+								TerminalStaticData.addErrorMessage("Unexpected Color item:"+item, startLineIndex + line, s, Level.WARNING );
 							}
 						}else{
 							TerminalStaticData.debugln(" Unknown start pattern found\n  ["+s+"]("+item+"), index = "+index);
