@@ -25,7 +25,7 @@ public class FontChange
 	 */
 	public boolean isPlain()
 	{
-		if (getFace() == 0)
+		if (getFace() == FACE_PLAIN_TEXT)
 		{
 			return true;
 		}
@@ -54,7 +54,7 @@ public class FontChange
 	public static FontChange getDefaultFont(TermEntry entry, int index) {
 		FontChange def = new FontChange(entry);
 		def.setColor(0);
-		def.setFace(0);
+		def.setFace(FACE_PLAIN_TEXT);
 		def.setIndex(index);
 		return def;
 	}

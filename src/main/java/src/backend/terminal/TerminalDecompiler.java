@@ -99,7 +99,8 @@ public class TerminalDecompiler
 					tag += " " + grouping.getPermutation();
 				}
 				// these grouping types start a new block, so the previous one gets closed
-				if(gtype == 1 || gtype == 2 || gtype == 3)
+				if(gtype == TerminalGrouping.TYPE_UNFINISHED_GROUP || gtype == TerminalGrouping.TYPE_SUCCESS_GROUP
+						|| gtype == TerminalGrouping.TYPE_FAILURE_GROUP)
 				{
 					if(isFirst)
 					{

@@ -39,7 +39,7 @@ public class TerminalBlock {
 	int startLineIndexLocal = 0;
 	boolean isStartMission = false;
 	int storingBytesLength = 0;
-	short type = 1;
+	short type = TerminalGrouping.TYPE_UNFINISHED_GROUP;
 
 	/**
 	 * Create MissionBlock object from StringList
@@ -85,16 +85,16 @@ public class TerminalBlock {
 			// Markers are matched on the trimmed line. Codes are 1 for unfinished, 2 for finished
 			// or success and 3 for failure, and they index TYPE_NAMES.
 			if (TerminalStaticData.UNFINISHED_PATTERN.matcher(line.trim()).matches()) {
-				checkStartMissionBlock(index, (short) 1, TerminalStaticData.UNFINISHED_PATTERN.toString(), line);
+				checkStartMissionBlock(index, TerminalGrouping.TYPE_UNFINISHED_GROUP, TerminalStaticData.UNFINISHED_PATTERN.toString(), line);
 
 			} else if (TerminalStaticData.FINISHED_PATTERN.matcher(line.trim()).matches()) {
-				checkStartMissionBlock(index, (short) 2, TerminalStaticData.FINISHED_PATTERN.toString(), line);
+				checkStartMissionBlock(index, TerminalGrouping.TYPE_SUCCESS_GROUP, TerminalStaticData.FINISHED_PATTERN.toString(), line);
 
 			} else if (TerminalStaticData.SUCCESS_PATTERN.matcher(line.trim()).matches()) {
-				checkStartMissionBlock(index, (short) 2, TerminalStaticData.SUCCESS_PATTERN.toString(), line);
+				checkStartMissionBlock(index, TerminalGrouping.TYPE_SUCCESS_GROUP, TerminalStaticData.SUCCESS_PATTERN.toString(), line);
 
 			} else if (TerminalStaticData.FAILURE_PATTERN.matcher(line.trim()).matches()) {
-				checkStartMissionBlock(index, (short) 3, TerminalStaticData.FAILURE_PATTERN.toString(), line);
+				checkStartMissionBlock(index, TerminalGrouping.TYPE_FAILURE_GROUP, TerminalStaticData.FAILURE_PATTERN.toString(), line);
 
 			} else if (TerminalStaticData.END_PATTERN.matcher(line.trim()).matches()) {
 				// A #END with no open block is only reported, and the line is otherwise ignored.
@@ -230,7 +230,7 @@ public class TerminalBlock {
 				} else {
 					isInMission = true;
 				}
-			} else if (s.startsWith(";")) {
+			} else if (s.startsWith(TerminalStaticData.COMMENT)) {
 				// font init
 				style = DEFAULT_STYLE;
 				color = DEFAULT_COLOR;
@@ -258,17 +258,17 @@ public class TerminalBlock {
 						// face bits: 1 = bold, 2 = italic, 4 = underline
 						if( TerminalStaticData.BOLD_START_PATTERN.matcher(item).matches() ){
 							TerminalStaticData.debugln(" Bold start pattern found\n  ["+s+"]("+item+"), index = "+index);
-							style = style | 1;
+							style = style | FontChange.FACE_BOLD_TEXT;
 						} else if( TerminalStaticData.BOLD_END_PATTERN.matcher(item).matches() ){
-							style = style & (~1);
+							style = style & (~FontChange.FACE_BOLD_TEXT);
 						} else if( TerminalStaticData.ITALIC_START_PATTERN.matcher(item).matches() ){
-							style = style | 2;
+							style = style | FontChange.FACE_ITALIC_TEXT;
 						} else if( TerminalStaticData.ITALIC_END_PATTERN.matcher(item).matches() ){
-							style = style & (~2);
+							style = style & (~FontChange.FACE_ITALIC_TEXT);
 						} else if( TerminalStaticData.UNDERLINE_START_PATTERN.matcher(item).matches() ){
-							style = style | 4;
+							style = style | FontChange.FACE_UNDERLINE_TEXT;
 						} else if( TerminalStaticData.UNDERLINE_END_PATTERN.matcher(item).matches() ){
-							style = style & (~4);
+							style = style & (~FontChange.FACE_UNDERLINE_TEXT);
 						} else if( TerminalStaticData.COLOR_PATTERN.matcher(item).matches() ){
 							try{
 								// The number comes after the code's first two characters. A bad
