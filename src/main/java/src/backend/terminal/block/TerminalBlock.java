@@ -285,8 +285,8 @@ public class TerminalBlock {
 						// Each code, unknown ones included, records the style and color in effect
 						// after it.
 						FontChange fc = new FontChange(parentEntry);
-						fc.setColor((short)color);
-						fc.setFace((short)style);
+						fc.setColor(color);
+						fc.setFace(style);
 						fc.setIndex(index);
 						fontChanges.add(fc);
 						
