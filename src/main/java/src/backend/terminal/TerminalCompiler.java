@@ -45,12 +45,12 @@ public class TerminalCompiler
 		List entries = new ArrayList();
 		
 //		 parse all the tags into TermBlocks
-		List terminalBlockcs = getTerminalBlocks(scriptText);
+		List terminalBlocks = getTerminalBlocks(scriptText);
 		
 //		 convert the Terminal blocks into TermEntries
-		for(int i=0;i<terminalBlockcs.size();i++)
+		for(int i=0;i<terminalBlocks.size();i++)
 		{
-			TerminalBlock tb = (TerminalBlock)terminalBlockcs.get(i);
+			TerminalBlock tb = (TerminalBlock)terminalBlocks.get(i);
 			TermEntry entry = convertBlockToEntry(tb,chunk);
 			entry.setTextWithDecoding(tb.getText());
 			for(int fc=0;fc<tb.getFontChanges().size();fc++)
@@ -87,13 +87,13 @@ public class TerminalCompiler
 		return entry;
 	}
 
-	private TerminalGrouping convertGroupingBlockToTerminalGrouping(AbstractGroupingBlock mb,TermEntry entry)
+	private TerminalGrouping convertGroupingBlockToTerminalGrouping(AbstractGroupingBlock block,TermEntry entry)
 	{	
 		TerminalGrouping tg = new TerminalGrouping(entry);
-		tg.setPermutation(mb.getPermutation());
-		tg.setStartIndex(mb.getStartByteIndex());
-		tg.setLength(mb.getByteLength());
-		tg.setType(mb.getType());
+		tg.setPermutation(block.getPermutation());
+		tg.setStartIndex(block.getStartByteIndex());
+		tg.setLength(block.getByteLength());
+		tg.setType(block.getType());
 		return tg;
 	}
 	

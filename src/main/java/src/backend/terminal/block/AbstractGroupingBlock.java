@@ -13,12 +13,12 @@ public abstract class AbstractGroupingBlock {
 	 */
 	protected AbstractGroupingBlock( 
 			short type ,
-			short permutaion ,
+			short permutation ,
 			int startByteIndex ,
 			int byteLength ){
 		
 		this.type = type;
-		this.permutation = permutaion;
+		this.permutation = permutation;
 		this.startByteIndex = startByteIndex;
 		this.byteLength = byteLength;
 		

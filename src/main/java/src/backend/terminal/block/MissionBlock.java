@@ -17,14 +17,14 @@ public class MissionBlock extends AbstractGroupingBlock{
 	 * Constructor for  "#Logon Perm".<br>
 	 */
 	 public MissionBlock( 
-			 short t ,
+			 short type ,
 			 int startLineIndex ,
 			 List stringList ,
 			 int startIndex ,
 			 int length ) throws SyntaxErrorException{
 		 
 		// A mission itself carries no permutation, so it passes -1.
-		super( t , (short)-1, startIndex, length );
+		super( type , (short)-1, startIndex, length );
 		
 		this.startLineIndex = startLineIndex;
 		
@@ -185,7 +185,7 @@ public class MissionBlock extends AbstractGroupingBlock{
 	  * Check current grouping status.<br> 
 	  * @param line current line text.
 	  * @param index index in script
-	  * @param t type identifier in TerminalGrouping.
+	  * @param type type identifier in TerminalGrouping.
 	  * @param typename
 	  * @param isPerm whether the command carries a permutation.
 	  * @param byteStartIndex position in script.
@@ -193,7 +193,7 @@ public class MissionBlock extends AbstractGroupingBlock{
 	  */
 	 private void checkGroup ( String line ,
 			 int index ,
-			 short t,
+			 short type,
 			 String typename ,
 			 boolean isPerm,
 			 int byteStartIndex ,
@@ -219,7 +219,7 @@ public class MissionBlock extends AbstractGroupingBlock{
 		   // built keeps a reference to it.
 		   strLine = new ArrayList();
 		 
-		 this.gtype = t;
+		 this.gtype = type;
 		 
 		 if( isPerm ){
 			 

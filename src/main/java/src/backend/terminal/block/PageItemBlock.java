@@ -14,14 +14,14 @@ public class PageItemBlock extends AbstractGroupingBlock {
 	 * Constructor.<br>
 	 */
 	 public PageItemBlock( 
-			 short t,
-			 short p,
+			 short type,
+			 short permutation,
 			 int startLineIndex ,
 			 List stringList ,
 			 int startIndex ,
 			 int length ){
 		 
-		super( t , p, startIndex, length );
+		super( type , permutation, startIndex, length );
 		
 		// Debug output is printed for every block built.
 		TerminalStaticData.debugln( "  ==== Page Item Block ====" );
