@@ -21,11 +21,10 @@ import src.backend.terminal.TerminalStaticData;
  *   (font changes are removed from the text)
  */
 public class TerminalBlock {
-	// created after parsing
-	private List missionBlocks = new ArrayList();
 	/**
 	 * missionBlocks is filled by the constructor, one block per start marker closed by #END.
 	 */
+	private List missionBlocks = new ArrayList();
 	private int startLineIndex = 0;
 	// font change info
 	private List fontChanges = new ArrayList();
