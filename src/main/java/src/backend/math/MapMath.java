@@ -331,8 +331,8 @@ public class MapMath {
 				// A line whose distance cannot be computed is left out of the candidates.
 				continue;
 			}
-			ValuePair dit = new ValuePair(i, distance);
-			lineList.add(dit);
+			ValuePair pair = new ValuePair(i, distance);
+			lineList.add(pair);
 		}
 		// sort
 		Collections.sort(lineList, new FirstSmallerComparator());
@@ -354,7 +354,7 @@ public class MapMath {
 			// Check the line height range
 			if (!MapMath.isHeightsContainsLine(pair.getLineIndex(), level, floorHeight, ceilingHeight)) {
 				System.out.println(" out of height range. -> add into doneList and skip");
-				doneList.add((int) pair.getLineIndex());
+				doneList.add(pair.getLineIndex());
 				continue;
 			}
 			// Check if the point is at left or right side of the line.
@@ -369,7 +369,7 @@ public class MapMath {
 			if (isRightSide) {
 				System.out.println(" clockwise from line.");
 				if (line.getClockwisePolyOwner() != -1) {
-					doneList.add((int) pair.getLineIndex());
+					doneList.add(pair.getLineIndex());
 					System.out.println(" other polygon already exists. -> add into doneList and skip");
 					continue;
 				}
@@ -377,14 +377,14 @@ public class MapMath {
 				System.out.println(" counter-clockwise from line.");
 				if (line.getCounterClockwisePolyOwner() != -1) {
 					System.out.println(" other polygon already exists. -> add into doneList and skip");
-					doneList.add((int) pair.getLineIndex());
+					doneList.add(pair.getLineIndex());
 					continue;
 				}
 			}
 			// The walk starts at the line's second endpoint, with both endpoints already recorded.
 			int nowBasePointIndex = line.getEndpoints()[1];
 			System.out.println(" First base endpoint index = " + nowBasePointIndex);
-			int baseLineIndex = (int) pair.getLineIndex();
+			int baseLineIndex = pair.getLineIndex();
 			System.out.println(" First base line index = " + baseLineIndex);
 			List<Integer> pointIndexes = new ArrayList<Integer>();
 			pointIndexes.add(new Integer(line.getEndpoints()[0]));
@@ -453,7 +453,7 @@ public class MapMath {
 			System.out.println(" " + ArrayTool.getRepeatedString(" ", depth) + "Relayed lines = {"
 					+ ArrayTool.getListStringFromIntegerList(relayedLineIndexes) + "}");
 		for (int i = 0; i < relayedLineIndexes.size(); i++) {
-			int otherLineIndex = (int) relayedLineIndexes.get(i);
+			int otherLineIndex = relayedLineIndexes.get(i);
 			if (isDebugGetValidLines)
 				System.out
 						.println(
@@ -560,7 +560,7 @@ public class MapMath {
 		pointIndexes.add(new Integer(lastPointIndex));
 		// The loop is closed when the newly reached endpoint is the first one. The list then ends
 		// with a repeat of its first entry.
-		if (lastPointIndex == ((Integer) pointIndexes.get(0)).intValue()) {
+		if (lastPointIndex == pointIndexes.get(0).intValue()) {
 			if (isDebugGetValidLines)
 				System.out
 						.println(
