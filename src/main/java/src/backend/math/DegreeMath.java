@@ -100,7 +100,7 @@ public class DegreeMath {
 		final double MIN_DEGREE = 0;
 		// Examples: -30 gives 330, -400 gives 320 and 400 gives 40. Results lie in [0, 360]:
 		// exactly 360 is returned unchanged, and -360 also gives 360.
-		deg = deg + (deg<MIN_DEGREE ? 1:0)*MAX_DEGREE*(Math.abs((int)(deg/360))+1)
+		deg = deg + (deg<MIN_DEGREE ? 1:0)*MAX_DEGREE*(Math.abs((int)(deg/MAX_DEGREE))+1)
 				+ (deg>MAX_DEGREE ? -1:0)*MAX_DEGREE*(int)(deg/MAX_DEGREE);
 		return deg;
 	}

@@ -209,12 +209,12 @@ public class MapMath {
 	public static short[] getWorldPointFromObjectVertexRatio(double x, double y) {
 		// One unit of ratio is 1024 world units, so 1.5 becomes 1536. Ratios of 32 or more in
 		// magnitude do not fit in a short.
-		short[] vertex = { (short) (x * 1024), (short) (y * 1024) };
+		short[] vertex = { (short) (x * WadTool.WORLD_ONE), (short) (y * WadTool.WORLD_ONE) };
 		return vertex;
 	}
 
 	public static double[] getObjectVertexRatioFromWorldPoint(short x, short y) {
-		double[] ratio = { ((double) x) / 1024, ((double) y) / 1024 };
+		double[] ratio = { ((double) x) / WadTool.WORLD_ONE, ((double) y) / WadTool.WORLD_ONE };
 		return ratio;
 	}
 
@@ -698,8 +698,8 @@ public class MapMath {
 				adjacentPolygon.setAdjacent_polygon_indexes(otherAdjacentIndexes);
 				adjacentPolygon.updateNeighborCount();
 				// Push Line flag
-				short flags = 0x2000;
-				flags = WadTool.addOrRemoveFlag(flags, (short) 0x0200, true);
+				short flags = LinsEntry.FLAG_TRANSPARENT;
+				flags = WadTool.addOrRemoveFlag(flags, LinsEntry.FLAG_HAS_TRANSFPARENT_SIDE, true);
 				line.setFlags(flags);
 				line.setClockwisePolySideIndex((short) -1);
 				line.setCounterClockwisePolySideIndex((short) -1);
@@ -711,8 +711,8 @@ public class MapMath {
 			} else {
 				// No neighbor on this line
 				short flags = line.getFlags();
-				flags = WadTool.addOrRemoveFlag(flags, (short) 0x2000, false);
-				flags = WadTool.addOrRemoveFlag(flags, (short) 0x4000, true);
+				flags = WadTool.addOrRemoveFlag(flags, LinsEntry.FLAG_TRANSPARENT, false);
+				flags = WadTool.addOrRemoveFlag(flags, LinsEntry.FLAG_SOLID, true);
 				line.setFlags(flags);
 			}
 		}

@@ -5,6 +5,7 @@ import java.util.List;
 
 import src.backend.Level;
 import src.backend.LinsEntry;
+import src.backend.StaticFunctions;
 import src.backend.math.MapItemPointConverter;
 import src.backend.math.MapMath;
 
@@ -71,7 +72,7 @@ public class LineSearcher implements IMapItemSearcher
     			pointArray[0].y, 
     			pointArray[1].x, 
     			pointArray[1].y, 
-    			5.0))
+    			StaticFunctions.LINE_SELECT_DISTANCE_THRESHOLD))
 	    	{
 	    	return true;
 	    	}

@@ -36,12 +36,12 @@ public class ObjectSearcher implements IMapItemSearcher
 			{
 			ObjsEntry entry = level.getObjsChunk().getEntry(i);
 			// Skip objects whose type has its search flag turned off; other types are always searched
-			if (((entry.getType() != 0) || (isSearchMonster))
-					&& ((entry.getType() != 3) || (isSearchPlayer))
-					&& ((entry.getType() != 2) || (isSearchItem))
-					&& ((entry.getType() != 4) || (isSearchGoal))
-					&& ((entry.getType() != 1) || (isSearchScenely))
-					&& ((entry.getType() != 5) || (isSearchSounds)))
+			if (((entry.getType() != ObjsEntry.TYPE_MONSTER) || (isSearchMonster))
+					&& ((entry.getType() != ObjsEntry.TYPE_PLAYER) || (isSearchPlayer))
+					&& ((entry.getType() != ObjsEntry.TYPE_ITEM) || (isSearchItem))
+					&& ((entry.getType() != ObjsEntry.TYPE_GOAL) || (isSearchGoal))
+					&& ((entry.getType() != ObjsEntry.TYPE_OBJECT) || (isSearchScenely))
+					&& ((entry.getType() != ObjsEntry.TYPE_SOUND_SOURCE) || (isSearchSounds)))
 				{
 				if (isPointGrabItem(mouseViewPoint, i, level, offsetPoint, shrinkRatio))
 					{
