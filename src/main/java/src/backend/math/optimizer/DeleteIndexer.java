@@ -143,7 +143,7 @@ public class DeleteIndexer {
 				}
 			}
 		}
-		deletePolygon(target, level);
+		selectObjectsInSelectedPolygons(target, level);
 		deleteObject(target, level);
 		List<Integer> newIDList = ArrayTool.getIndexOffsetListFromSelectDataList(target.getPolygons(), level.getPolyChunk().getNumEntries());
 		for(int l = 0; l < level.getLinsChunk().getNumEntries(); l++){
@@ -196,7 +196,7 @@ public class DeleteIndexer {
 	 * Adds to the object selection every object whose polygon is a selected polygon. Objects
 	 * already selected are skipped so none is added twice.
 	 */
-	private static void deletePolygon(SelectContainer target, Level level) throws NoDataException{
+	private static void selectObjectsInSelectedPolygons(SelectContainer target, Level level) throws NoDataException{
 		for(int p = 0; p < target.getPolygons().size(); p++){
 			level.getPolyChunk().getEntry(target.getPolygon(p).getIndex());
 			for(int i = 0; i < level.getObjsChunk().getNumEntries(); i++){
