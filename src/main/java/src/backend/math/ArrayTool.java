@@ -152,9 +152,9 @@ public class ArrayTool {
 			indexesB[i] = indexesA[i];
 		}
 	}
-	public static short[] getFilledShortArray(int i, short j) {
-		short[] array = new short[i];
-		Arrays.fill(array, j);
+	public static short[] getFilledShortArray(int length, short value) {
+		short[] array = new short[length];
+		Arrays.fill(array, value);
 		return array;
 	}
 

@@ -26,7 +26,7 @@ public class ObjectSelectData extends AbstractSelectData {
 	}
 	public ObjectSelectData(int ind, Level level, Point mouseWorldPoint) {
 		super(ind);
-		ObjsEntry obj = (ObjsEntry)level.getObjsChunk().getEntry(ind);
+		ObjsEntry obj = level.getObjsChunk().getEntry(ind);
 		// The object's stored x and y are converted to world coordinates before use, and the short
 		// values widen to int.
 		short[] vertex = MapMath.getWorldPointFromObjectVertexRatio(obj.getX(), obj.getY());

@@ -14,17 +14,17 @@ public interface IMapItemSearcher
 	/**
 	 * @see src.backend.math.select.search.AnnotationSearcher
 	 */
-	public boolean isPointGrabItem(Point mouseWorldPoint, int index, Level level, Point offsetPoint, double zoomRatio);
+	public boolean isPointGrabItem(Point mouseViewPoint, int index, Level level, Point offsetPoint, double zoomRatio);
     
     /**
 	 * @return -1 for not finding any matching element
 	 * @see src.backend.math.select.search.AnnotationSearcher
 	 */
-	public int getItemFromPoint(Point mouseWorldPoint, Point offsetPoint, double zoomRatio, Level level);
+	public int getItemFromPoint(Point mouseViewPoint, Point offsetPoint, double zoomRatio, Level level);
     
     /**
 	 * @return -1 for not finding any matching element
 	 * @see src.backend.math.select.search.AnnotationSearcher
 	 */
-	public int getItemFromPointUseIndexList(Point mouseWorldPoint, List indexList, Point offsetPoint, double zoomRatio, Level level);
+	public int getItemFromPointUseIndexList(Point mouseViewPoint, List indexList, Point offsetPoint, double zoomRatio, Level level);
 	}
