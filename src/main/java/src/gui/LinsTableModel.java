@@ -11,8 +11,7 @@ import src.backend.LinsEntry;
 
 public class LinsTableModel extends AbstractTableModel {
 	/**
-	 * Column numbers used by setValueAt. getValueAt, isCellEditable and sort use the same numbers
-	 * as literals, and colNames must list the headers in this order.
+	 * Column numbers; colNames must list the headers in this order.
 	 */
 	public static final int LINS_INDEX = 0;
 	public static final int LINS_SOLID = 1;
@@ -72,42 +71,42 @@ public class LinsTableModel extends AbstractTableModel {
 	 * editable only once the model reports it is optimized.
 	 */
 	public boolean isCellEditable(int row, int column) {
-		if (column == 0)
+		if (column == LINS_INDEX)
 			return false;
 		// length, highest floor and lowest ceiling are only editable
 		// once the map has been optimized
-		else if (column == 4 && !model.isOptimized())
+		else if (column == LINS_LENGTH && !model.isOptimized())
 			return false;
-		else if (column == 5 && !model.isOptimized())
+		else if (column == LINS_HIGHFLOOR && !model.isOptimized())
 			return false;
-		else if (column == 6 && !model.isOptimized())
+		else if (column == LINS_LOWCEILING && !model.isOptimized())
 			return false;
-		else if (column == 7)
+		else if (column == LINS_CPOWNER)
 			return false;
-		else if (column == 8)
+		else if (column == LINS_CCPOWNER)
 			return false;
 		return true;
 	}
 
 	public Object getValueAt(int row, int column) {
 		switch (column) {
-		case 0:
+		case LINS_INDEX:
 			return new Integer(indexNums[row]);
-		case 1:
+		case LINS_SOLID:
 			return new Boolean((data[row].getFlags() & FLAG_SOLID) > 0);
-		case 2:
+		case LINS_TRANS:
 			return new Boolean((data[row].getFlags() & FLAG_TRANSPARENT) > 0);
-		case 3:
+		case LINS_LANDSCAPED:
 			return new Boolean((data[row].getFlags() & FLAG_LANDSCAPED) > 0);
-		case 4:
+		case LINS_LENGTH:
 			return new Integer(data[row].getLength());
-		case 5:
+		case LINS_HIGHFLOOR:
 			return new Integer(data[row].getHighestAdjacentFloor());
-		case 6:
+		case LINS_LOWCEILING:
 			return new Integer(data[row].getLowestAdjacentCeiling());
-		case 7:
+		case LINS_CPOWNER:
 			return new Integer(data[row].getClockwisePolyOwner());
-		case 8:
+		case LINS_CCPOWNER:
 			return new Integer(data[row].getCounterClockwisePolyOwner());
 		}
 		// An unknown column yields a blank Object.
@@ -182,31 +181,31 @@ public class LinsTableModel extends AbstractTableModel {
 	public void sort(int header, boolean reverse) {
 		try {
 			switch (header) {
-			case 0:
+			case LINS_INDEX:
 				sortBy(reverse, "index");
 				break;
-			case 1:
+			case LINS_SOLID:
 				sortBy(reverse, "solid");
 				break;
-			case 2:
+			case LINS_TRANS:
 				sortBy(reverse, "transparent");
 				break;
-			case 3:
+			case LINS_LANDSCAPED:
 				sortBy(reverse, "landscaped");
 				break;
-			case 4:
+			case LINS_LENGTH:
 				sortBy(reverse, "length");
 				break;
-			case 5:
+			case LINS_HIGHFLOOR:
 				sortBy(reverse, "hf");
 				break;
-			case 6:
+			case LINS_LOWCEILING:
 				sortBy(reverse, "lc");
 				break;
-			case 7:
+			case LINS_CPOWNER:
 				sortBy(reverse, "cpowner");
 				break;
-			case 8:
+			case LINS_CCPOWNER:
 				sortBy(reverse, "ccpowner");
 				break;
 			default:
