@@ -333,14 +333,13 @@ public class ObjsFlagsFrame extends JFrame {
     }
 
     /**
-     * Each handler rereads the flags, sets or clears one bit and writes them straight back; the
-     * literals match the bit constants above.
+     * Each handler rereads the flags, sets or clears one bit and writes them straight back.
      */
     public void chkTeleportIn_actionPerformed(ActionEvent e) {
         try{
             int flags = entry.getFlags();
             if(chkTeleportIn.isSelected()){
-                flags |= 1;
+                flags |= teleportIn;
             }else{
                 flags &= not_teleportIn;
             }
@@ -355,7 +354,7 @@ public class ObjsFlagsFrame extends JFrame {
         try{
             int flags = entry.getFlags();
             if(chkPlatformSound.isSelected()){
-                flags |= 1;
+                flags |= platformSound;
             }else{
                 flags &= not_platformSound;
             }
@@ -367,7 +366,7 @@ public class ObjsFlagsFrame extends JFrame {
         try{
             int flags = entry.getFlags();
             if(chkFromCeiling.isSelected()){
-                flags |= 2;
+                flags |= fromCeiling;
             }else{
                 flags &= not_fromCeiling;
             }
@@ -379,7 +378,7 @@ public class ObjsFlagsFrame extends JFrame {
         try{
             int flags = entry.getFlags();
             if(chkBlind.isSelected()){
-                flags |= 4;
+                flags |= isBlind;
             }else{
                 flags &= not_isBlind;
             }
@@ -391,7 +390,7 @@ public class ObjsFlagsFrame extends JFrame {
         try{
             int flags = entry.getFlags();
             if(chkDeaf.isSelected()){
-                flags |= 8;
+                flags |= isDeaf;
             }else{
                 flags &= not_isDeaf;
             }
@@ -403,7 +402,7 @@ public class ObjsFlagsFrame extends JFrame {
         try{
             int flags = entry.getFlags();
             if(chkFloats.isSelected()){
-                flags |= 16;
+                flags |= floats;
             }else{
                 // E.g. flags 19 with floats cleared gives 19 & 65519 = 3, leaving bits 0 and 1.
                 flags &= not_floats;
@@ -416,7 +415,7 @@ public class ObjsFlagsFrame extends JFrame {
         try{
             int flags = entry.getFlags();
             if(chkNetworkOnly.isSelected()){
-                flags |= 32;
+                flags |= networkOnly;
             }else{
                 flags &= not_networkOnly;
             }
