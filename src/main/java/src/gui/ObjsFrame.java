@@ -321,8 +321,8 @@ public class ObjsFrame extends JFrame {
 			}
 			// get the selected row index
 			int row = table.getSelectedRow();
-			// buffered objects of type 5 are not pasted
-			if (bufferedEntry.getType() == 5) {
+			// buffered sound sources are not pasted
+			if (bufferedEntry.getType() == ObjsEntry.TYPE_SOUND_SOURCE) {
 				return;
 			}
 			// copy over the buffered data to the specified row
@@ -341,8 +341,8 @@ public class ObjsFrame extends JFrame {
 		try {
 			// get the selected row index
 			int row = table.getSelectedRow();
-			// objects of type 5 are not duplicated
-			if (((ObjsEntry)tableModel.getData().get(row)).getType() == 5) {
+			// sound sources are not duplicated
+			if (((ObjsEntry)tableModel.getData().get(row)).getType() == ObjsEntry.TYPE_SOUND_SOURCE) {
 				return;
 			}
 			
