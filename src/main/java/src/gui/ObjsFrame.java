@@ -574,7 +574,7 @@ public class ObjsFrame extends JFrame {
 
 		public Object getCellEditorValue()	{
 			// Reads the box most recently returned by getTableCellEditorComponent.
-			return (String)dynamicBox.getSelectedItem();
+			return dynamicBox.getSelectedItem();
 		}
 	}
 	
