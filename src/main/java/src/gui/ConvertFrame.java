@@ -80,9 +80,9 @@ public class ConvertFrame extends JFrame {
 		jLabel9.setText( "Transfer mode:" );
 		jLabel10.setText( "Transfer Mode:" );
 
-		// The order of these five entries matters: btnOK sends the selected index plus 17 as the
-		// collection number, so Water is 17 and Pfhor is 21. Reordering or inserting an entry
-		// changes the numbers sent.
+		// The order of these five entries matters: btnOK sends the selected index plus
+		// WATER_COLLECTION as the collection number, so Water is 17 and Pfhor is 21. Reordering or
+		// inserting an entry changes the numbers sent.
 		cmbFromCollection.addItem("Water");
 		cmbFromCollection.addItem("Lava");
 		cmbFromCollection.addItem("Sewage");
@@ -205,12 +205,12 @@ public class ConvertFrame extends JFrame {
 		// mode indices. Otherwise only collections and bitmaps are sent.
 		if (!chkUseScript.isSelected() && chkTransferMode.isSelected())
 			model.convertTextures(levelIndex, cmbFromCollection
-					.getSelectedIndex() + 17, bmp1, cmbFromTransfer
-					.getSelectedIndex(), cmbToCollection.getSelectedIndex() + 17,
+					.getSelectedIndex() + StaticFunctions.WATER_COLLECTION, bmp1, cmbFromTransfer
+					.getSelectedIndex(), cmbToCollection.getSelectedIndex() + StaticFunctions.WATER_COLLECTION,
 					bmp2, cmbToTransfer.getSelectedIndex());
 		else if (!chkUseScript.isSelected())
 			model.convertTextures(levelIndex, cmbFromCollection
-					.getSelectedIndex() + 17, bmp1, cmbToCollection.getSelectedIndex() + 17,
+					.getSelectedIndex() + StaticFunctions.WATER_COLLECTION, bmp1, cmbToCollection.getSelectedIndex() + StaticFunctions.WATER_COLLECTION,
 					bmp2);
 		else if (chkUseScript.isSelected()) {
 			String openFile = "";
