@@ -32,21 +32,21 @@ public class JUICE {
 	public static void main(String[] args) {
 	    // run() is called directly rather than through start(), so the splash frame is built on
 	    // this thread before the preferences load.
-	    Splash s = new Splash();
-	    s.run();
+	    Splash splash = new Splash();
+	    splash.run();
         Preferences.loadPrefs();
         System.out.println(cliMessage);
         FlagsFrame jFrame=new FlagsFrame();
         // The path is resolved relative to this class's package, and the lookup gives null when
         // the image is absent.
-        URL u = JUICE.class.getResource("data/juiceAppIcon.jpg");
+        URL iconUrl = JUICE.class.getResource("data/juiceAppIcon.jpg");
         // A null URL makes ImageIcon throw NullPointerException, which is swallowed so the frame
         // keeps its default icon.
         try {
-            ImageIcon image = new ImageIcon(u);
+            ImageIcon image = new ImageIcon(iconUrl);
             jFrame.setIconImage(image.getImage());
         } catch (NullPointerException npe) {}
         // The splash is hidden only once the main frame has been constructed.
-        s.close();
+        splash.close();
 	}
 }

@@ -41,10 +41,10 @@ public class MessageBox extends JDialog {
         this.setResizable(false);
         lblRoof.setText("");
         lblRoof.setBounds(new Rectangle(156, 2, 68, 66));
-        URL us = MessageBox.class.getResource("data/RN.png");
-        ImageIcon is = new ImageIcon(us);
-        if(is != null){
-            lblRoof.setIcon(is);
+        URL iconUrl = MessageBox.class.getResource("data/RN.png");
+        ImageIcon icon = new ImageIcon(iconUrl);
+        if(icon != null){
+            lblRoof.setIcon(icon);
         }
         lblMessage.setText(message);
         lblMessage.setBounds(new Rectangle(5, 79, 370, 35));
