@@ -17,7 +17,7 @@ public class PlatChunk extends Chunk implements IChunk {
      * Each platform entry takes 32 bytes in the chunk.
      */
     public int getEntryLength() {
-        return 32;
+        return PlatEntry.ENTRY_LENGTH;
     }
 
     public int getNumEntries() {

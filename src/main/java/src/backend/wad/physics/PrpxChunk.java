@@ -31,11 +31,11 @@ public class PrpxChunk extends Chunk {
 		file.read(data);
 
 		// Trailing bytes short of a full entry are ignored, so a length of 100 gives 2 entries.
-		int numOfEntries = getHeader().getLength() / 48;
+		int numOfEntries = getHeader().getLength() / PRpxEntry.ENTRY_LENGTH;
 		entries = new ArrayList();
 		for(int i = 0; i < numOfEntries; i++) {
 			PRpxEntry entry = new PRpxEntry(this);
-			entry.readPhysics(data, i * 48);
+			entry.readPhysics(data, i * PRpxEntry.ENTRY_LENGTH);
 			entries.add(entry);
 		}
 	}
@@ -43,7 +43,7 @@ public class PrpxChunk extends Chunk {
 	public void read() {
 		super.read();
 		MapWriter mw = getLevel().getMapData().getMapWriter();
-		int numOfEntries = getHeader().getLength() / 48;
+		int numOfEntries = getHeader().getLength() / PRpxEntry.ENTRY_LENGTH;
 		entries = new ArrayList();
 		for(int i = 0; i < numOfEntries; i++) {
 			PRpxEntry entry = new PRpxEntry(this);
@@ -51,7 +51,7 @@ public class PrpxChunk extends Chunk {
 			// entry.read advances.
 			mw.seek(getHeader().getOffset()
 					+ getLevel().getMapData().getEntryHeaderSize()
-					+ i * 48);
+					+ i * PRpxEntry.ENTRY_LENGTH);
 			entry.read();
 			entries.add(entry);
 		}
@@ -65,13 +65,13 @@ public class PrpxChunk extends Chunk {
 			mw.seek(getHeader().getOffset()
 					+ getLevel().getMapData().getEntryHeaderSize()
 					+ getLevel().getOffset()
-					+ i * 48);
+					+ i * PRpxEntry.ENTRY_LENGTH);
 			((PRpxEntry)entries.get(i)).write();
 		}
 	}
 
 	public int getEntryLength() {
-		return 48;
+		return PRpxEntry.ENTRY_LENGTH;
 	}
 
 	/**

@@ -28,10 +28,10 @@ public class PxpxChunk extends Chunk {
 		entries = new ArrayList();
 		
 		// Only whole entries are parsed: a length of 312 gives 3 entries, and 320 still gives 3.
-		int numOfEntries = header.getLength() / 104;
+		int numOfEntries = header.getLength() / PXpxEntry.ENTRY_LENGTH;
 		for(int i = 0; i < numOfEntries; i++) {
 			PXpxEntry entry = new PXpxEntry(this);
-			entry.readPhysics(data, i * 104);
+			entry.readPhysics(data, i * PXpxEntry.ENTRY_LENGTH);
 			entries.add(entry);
 		}
 	}
@@ -39,7 +39,7 @@ public class PxpxChunk extends Chunk {
 	public void read() {
 		super.read();
 		MapWriter mw = getLevel().getMapData().getMapWriter();
-		int numOfEntries = getHeader().getLength() / 104;
+		int numOfEntries = getHeader().getLength() / PXpxEntry.ENTRY_LENGTH;
 		entries = new ArrayList();
 		for(int i = 0; i < numOfEntries; i++) {
 			PXpxEntry entry = new PXpxEntry(this);
@@ -47,7 +47,7 @@ public class PxpxChunk extends Chunk {
 			// entry.read consumes.
 			mw.seek(getHeader().getOffset()
 					+ getLevel().getMapData().getEntryHeaderSize()
-					+ i * 104);
+					+ i * PXpxEntry.ENTRY_LENGTH);
 			entry.read();
 			entries.add(entry);
 		}
@@ -66,7 +66,7 @@ public class PxpxChunk extends Chunk {
 	}
 
 	public int getEntryLength() {
-		return 104;
+		return PXpxEntry.ENTRY_LENGTH;
 	}
 
 	/**
