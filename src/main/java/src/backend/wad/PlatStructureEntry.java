@@ -21,8 +21,8 @@ public class PlatStructureEntry extends Entry implements IEntry {
      * second (DELAY_SHORT).
      */
     private int staticFlags = PlatEntry.FLAG_IS_DOOR; //It shows whether this has door or not.
-    private short speed = 17;
-    private short delay = 30;
+    private short speed = PlatEntry.SPEED_SLOW;
+    private short delay = PlatEntry.DELAY_SHORT;
 
     private short minimumFloorHeight = 0;
     private short maximumFloorHeight = 0;
