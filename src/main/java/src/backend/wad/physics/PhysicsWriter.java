@@ -49,7 +49,7 @@ private boolean isValidPhysicsFile = false;
 		version = super.readShort();
 		dataVersion = super.readShort();
 		if (WadTool.isValidWadFile(version, dataVersion) && 
-					(dataVersion == 0 || dataVersion == 1))
+					(dataVersion == WadTool.BUNGIE_PHYSICS_DATA_VERSION || dataVersion == WadTool.PHYSICS_DATA_VERSION))
 			return true;
 		else {
 			System.out.println("The file specified is not a valid physics file");
