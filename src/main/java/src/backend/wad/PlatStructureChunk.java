@@ -69,7 +69,6 @@ public class PlatStructureChunk extends Chunk implements IChunk {
     public PlatStructureEntry getEntry(int index) {
         // Negative or too-large indexes are rejected before the list is touched.
         if (index < 0 || index >= getNumEntries()) throw new ArrayIndexOutOfBoundsException();
-        PlatStructureEntry entry = (PlatStructureEntry) entries.get(index);
-        return entry;
+        return (PlatStructureEntry) entries.get(index);
     }
 }

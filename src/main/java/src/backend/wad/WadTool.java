@@ -73,21 +73,18 @@ public class WadTool {
     public static short getBuiltCollection(short collection, short clut) {
         // The collection is not masked, so values above 31 spill into the CLUT bits. Example:
         // collection 3 with CLUT 2 gives 3 | (2 << 5) = 67.
-        short builtCollection = (short) (collection | (clut << DESCRIPTOR_COLLECTION_BITS));
-        return builtCollection;
+        return (short) (collection | (clut << DESCRIPTOR_COLLECTION_BITS));
     }
 
     public static short getCLUTFromBuiltCollection(short builtCollection) {
-        short targetCollection = builtCollection;
         // This reverses getBuiltCollection: 67 >> 5 = 2, and masking to 3 bits keeps 2. The mask
         // also drops sign bits that a negative short carries in.
-        return (short) ((targetCollection >> DESCRIPTOR_COLLECTION_BITS) & ((1 << DESCRIPTOR_CLUT_BITS) - 1));
+        return (short) ((builtCollection >> DESCRIPTOR_COLLECTION_BITS) & ((1 << DESCRIPTOR_CLUT_BITS) - 1));
     }
 
     public static short getCollectionFromBuiltCollection(short builtCollection) {
-        short targetCollection = builtCollection;
         // Keeps the low 5 bits: 67 & 31 = 3.
-        return (short) (targetCollection & ((1 << DESCRIPTOR_COLLECTION_BITS) - 1));
+        return (short) (builtCollection & ((1 << DESCRIPTOR_COLLECTION_BITS) - 1));
     }
 
     public static void checkEntryLength(int readerPos, int expectedLength) {
@@ -210,6 +207,6 @@ public class WadTool {
     public static short getWorldDeltaZFromObjectRatio(double ratio) {
         // WORLD_ONE is 1024, so a ratio of 0.5 gives 512. Ratios of 32 or more exceed a short and
         // wrap.
-        return (short) (ratio * (double) WORLD_ONE);
+        return (short) (ratio * WORLD_ONE);
     }
 }

@@ -116,8 +116,7 @@ public class FXpxEntry extends Entry implements Serializable
 	 */
 	public short getCollection()
 	{
-		short col = WadTool.getCollectionFromBuiltCollection(collection);
-		return col;
+		return WadTool.getCollectionFromBuiltCollection(collection);
 	}
 
 	/**
@@ -137,8 +136,7 @@ public class FXpxEntry extends Entry implements Serializable
 	 */
 	public short getCLUT()
 	{
-		short clut = WadTool.getCLUTFromBuiltCollection(collection);
-		return clut;
+		return WadTool.getCLUTFromBuiltCollection(collection);
 	}
 
 	/**

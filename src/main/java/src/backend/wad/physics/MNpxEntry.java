@@ -277,8 +277,7 @@ public class MNpxEntry extends Entry implements Serializable {
 	 * Returns only the collection part of the built value.
 	 */
 	public short getCollection() {
-		short col = WadTool.getCollectionFromBuiltCollection(collection);
-		return col;
+		return WadTool.getCollectionFromBuiltCollection(collection);
 	}
 
 	/**
@@ -291,8 +290,7 @@ public class MNpxEntry extends Entry implements Serializable {
 	}
 
 	public short getCLUT() {
-		short clut = WadTool.getCLUTFromBuiltCollection(collection);
-		return clut;
+		return WadTool.getCLUTFromBuiltCollection(collection);
 	}
 	
 	/**

@@ -121,8 +121,7 @@ public class MnpxChunk extends Chunk {
 	
 	@Override
 	public int calc() {
-		int newLength = super.calc();
-		return newLength;
+		return super.calc();
 	}
 	
 }

@@ -205,8 +205,7 @@ public class PRpxEntry
 	}
 
 	public short getCLUT() {
-		short clut = WadTool.getCLUTFromBuiltCollection(collection);
-		return clut;
+		return WadTool.getCLUTFromBuiltCollection(collection);
 	}
 
 	public void setCLUT(short clut) {

@@ -27,7 +27,6 @@ public class PhysicsFilter
 	 */
 	public boolean accept(String filename) {
 		// Acceptance is decided entirely by BossFilter.
-		boolean b = super.accept(filename);
-		return b;
+		return super.accept(filename);
 	}
 }

@@ -353,8 +353,7 @@ public class WPpxEntry extends Entry  implements Serializable {
 		this.weaponsByTrigger[index] = weaponsByTrigger;
 	}
 	public short getCLUT() {
-		short clut = WadTool.getCLUTFromBuiltCollection(collection);
-		return (clut);
+		return WadTool.getCLUTFromBuiltCollection(collection);
 	}
 	/**
 	 * Keeps the current collection and replaces only the CLUT part.
