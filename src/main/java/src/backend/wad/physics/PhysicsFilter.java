@@ -14,10 +14,9 @@ public class PhysicsFilter
 	private static final String PREFIX = "^(P)([0-9]+.*)";
 	
 	/**
-	 * The result of super.getPrefix() is discarded. PREFIX matches names starting with P and at
-	 * least one digit, such as "P2".
+	 * PREFIX matches names starting with P and at least one digit, such as "P2".
 	 */
-	public String getPrefix() { super.getPrefix(); return PREFIX; }
+	public String getPrefix() { return PREFIX; }
 	
 	/**
 	 * Checks whether a file is a physics file
