@@ -164,11 +164,8 @@ public class BitmapDefinition
 			for (int i = 0; i < getWidth(); i++)
 			{
 				int p = i;
-				short index0 = wrk.readShort();
-				short index1 = wrk.readShort();
-
-				short l0 = index0;
-				short l1 = index1;
+				short l0 = wrk.readShort();
+				short l1 = wrk.readShort();
 
 				// Equal bounds give an empty column; a range past the bottom row is rejected
 				// before any write.
