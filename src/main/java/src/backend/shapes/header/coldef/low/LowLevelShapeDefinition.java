@@ -26,7 +26,7 @@ public class LowLevelShapeDefinition
 	short worldTop;
 	short worldBottom;
 	
-	short wolrdX0; // (x0,y0) relative to origin
+	short worldX0; // (x0,y0) relative to origin
 	short worldY0;
 	short[] unused = new short[4]; // must be NULL
 
