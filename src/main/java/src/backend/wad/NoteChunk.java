@@ -63,9 +63,9 @@ public class NoteChunk extends Chunk implements IChunk {
 	 * An index past the end returns the last entry. A negative index, or an empty chunk, throws
 	 * from the list.
 	 */
-	public NoteEntry getEntry( int entry ){
-		if (entry < entries.size())
-			return (NoteEntry)entries.get(entry);
+	public NoteEntry getEntry( int index ){
+		if (index < entries.size())
+			return (NoteEntry)entries.get(index);
 		
 		System.out.println("EpntChunk does not contain that many entries. Returning highest entry.");
 		return (NoteEntry)entries.get(entries.size()-1);
