@@ -183,10 +183,8 @@ public class WadTool {
             }
         }
 
-        short maxFloor = (short) ArrayTool.getMaximumFromList(floorHeightList);
         short minFloor = (short) ArrayTool.getMinimumFromList(floorHeightList);
         short maxCeiling = (short) ArrayTool.getMaximumFromList(ceilingHeightList);
-        short minCeiling = (short) ArrayTool.getMinimumFromList(ceilingHeightList);
 
         heights[0] = minFloor;
         heights[1] = maxCeiling;
