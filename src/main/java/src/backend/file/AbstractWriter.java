@@ -89,9 +89,9 @@ public abstract class AbstractWriter {
 		// Move to the beginning of the binary data
 		seek(0);
 		// RandomAccessFile reads big-endian, and seek(0) lands after any MacBinary header.
-		int integer1 = readShort();
-		int integer2 = readShort();
-		if (!(integer1 == 0x0002 || integer1 == 0x0004) || !(integer2 == 0x0001 || integer2 == 0x0002)) {
+		int mapVersion = readShort();
+		int mapType = readShort();
+		if (!(mapVersion == 0x0002 || mapVersion == 0x0004) || !(mapType == 0x0001 || mapType == 0x0002)) {
 			System.out.println("The file specified is not a valid map file");
 			return false;
 		}	
@@ -102,8 +102,8 @@ public abstract class AbstractWriter {
 	 * 拡張オフセットを足したあとで長さを移動する
 	 * @throws IOException 
 	 */
-	public void seek(long arg0) throws IOException {
-		rf.seek(arg0 + extraOffset);
+	public void seek(long pos) throws IOException {
+		rf.seek(pos + extraOffset);
 		
 	}
 
@@ -136,12 +136,12 @@ public abstract class AbstractWriter {
 		return rf.readByte();
 	}
 
-	public void writeShort(short readShort) throws IOException {
-		rf.writeShort(readShort);
+	public void writeShort(short s) throws IOException {
+		rf.writeShort(s);
 	}
 
-	public void writeInt(int readInt) throws IOException {
-		rf.writeInt(readInt);
+	public void writeInt(int i) throws IOException {
+		rf.writeInt(i);
 	}
 
 	public void writeByte(byte b) throws IOException {

@@ -15,7 +15,6 @@ public class MarathonFileTool {
 	 * @throws IOException 
 	 */
 	public static boolean macBinTest(RandomAccessFile rf) throws IOException {
-		boolean result = false;
 		// Compares three bytes at offset 65 with fixed values. The pointer is left at 68, so
 		// callers must seek before reading.
 		rf.seek(65);
@@ -29,6 +28,6 @@ public class MarathonFileTool {
 			return true;
 		}
 		System.out.println("No mac binary found.");		
-		return result;
+		return false;
 	}
 }
