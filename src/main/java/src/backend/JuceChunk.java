@@ -27,14 +27,14 @@ public class JuceChunk extends Chunk implements IChunk {
         mw.seek(this.header.getOffset()+JuceChunk.this.getLevel().getMapData().getEntryHeaderSize());
         // Integer division ignores a partial entry. For example, length 1030 gives 2 entries and 6
         // unread bytes; a length under 512 gives none.
-        int numEntries = this.header.getLength() / 512;
+        int numEntries = this.header.getLength() / JuceEntry.ENTRY_LENGTH;
         for (int i=0; i<numEntries; i++) {
             // Each entry is sought explicitly at i*512, so entry 2 starts at +1024. No level
             // offset is added here, unlike write().
-            mw.seek(this.header.getOffset()+JuceChunk.this.getLevel().getMapData().getEntryHeaderSize()+i*512);
+            mw.seek(this.header.getOffset()+JuceChunk.this.getLevel().getMapData().getEntryHeaderSize()+i*JuceEntry.ENTRY_LENGTH);
             // A fresh buffer is needed for each entry, because JuceEntry keeps the array it is
             // given instead of copying it.
-            byte [] data = new byte [512];
+            byte [] data = new byte [JuceEntry.ENTRY_LENGTH];
             mw.read(data);
             JuceEntry juceEntry = new JuceEntry(this,data);
             entries.add(juceEntry);

@@ -9,8 +9,7 @@ public class LinsEntry extends Entry implements IEntry {
 
 	/**
 	 * One record is 16 shorts, 10 named fields plus 6 in unused_bastards, so 16 × 2 = 32 bytes.
-	 * read() and write() size their buffers with the literal 32, so change both if the layout
-	 * changes.
+	 * read() and write() size their buffers with it, so change it if the layout changes.
 	 */
 	public static final int 
 		ENTRY_LENGTH		= 32;
@@ -72,7 +71,7 @@ public class LinsEntry extends Entry implements IEntry {
 		MapWriter mapWriter = chunk.getLevel().getMapData().getMapWriter();
 		// Takes exactly one record from the writer's current position, so the caller must position
 		// the writer at this entry first.
-		byte[] data = new byte[32];
+		byte[] data = new byte[ENTRY_LENGTH];
 		mapWriter.read(data);
 		WrkArrayReader wrk = new WrkArrayReader(data);
 		// The field order here must match the order in write(), or a save will shuffle the fields.
@@ -100,7 +99,7 @@ public class LinsEntry extends Entry implements IEntry {
 		MapWriter mapWriter = chunk.getLevel().getMapData().getMapWriter();
 		// WrkArrayReader is used here to fill the buffer; the fields go out in the same order
 		// read() took them in.
-		byte[] data = new byte[32];
+		byte[] data = new byte[ENTRY_LENGTH];
 		WrkArrayReader wrk = new WrkArrayReader(data);
 		wrk.writeShort(endpoint1);	
 		wrk.writeShort(endpoint2);

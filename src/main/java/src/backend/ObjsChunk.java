@@ -33,7 +33,7 @@ public class ObjsChunk extends Chunk implements IChunk {
 		super.read();
 		MapWriter mw = level.getMapData().getMapWriter();
 		// Trailing bytes short of a whole entry are ignored: 40 bytes give 2 entries.
-		numEntries = header.getLength() / 16;
+		numEntries = header.getLength() / ObjsEntry.ENTRY_LENGTH;
 		mw.seek(header.getOffset() + getLevel().getMapData().getEntryHeaderSize());
 		for (int i = 0; i < numEntries; i++) {
 			ObjsEntry objsEntry = new ObjsEntry(this);
@@ -58,7 +58,7 @@ public class ObjsChunk extends Chunk implements IChunk {
 	}
 
 	public int getEntryLength() {
-		return 16;
+		return ObjsEntry.ENTRY_LENGTH;
 	}
 	
 	public int calc() {

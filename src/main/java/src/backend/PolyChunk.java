@@ -35,7 +35,7 @@ public class PolyChunk extends Chunk implements IChunk {
 		
 		super.read();
 		MapWriter mw = level.getMapData().getMapWriter();
-		int numEntries = header.getLength() / 128;
+		int numEntries = header.getLength() / PolyEntry.ENTRY_LENGTH;
 		// Each read replaces the entries. The count is length / 128, and a partial trailing entry
 		// is ignored.
 		this.entries = new ArrayList();
@@ -75,7 +75,7 @@ public class PolyChunk extends Chunk implements IChunk {
 	 */
 	public int getEntryLength() {
 
-		return 0x80;
+		return PolyEntry.ENTRY_LENGTH;
 	}
 
 	/*

@@ -48,7 +48,7 @@ public class SidsChunk extends Chunk implements IChunk{
 		MapWriter mw = level.getMapData().getMapWriter();
 		// Only whole 64-byte entries count: a length of 650 gives 10 entries, and the trailing 10
 		// bytes are not read.
-		numEntries = header.getLength() / 64;
+		numEntries = header.getLength() / SidsEntry.ENTRY_LENGTH;
 		// Entries start after the entry header. Each entry read advances the writer by 64 bytes,
 		// so they are read back to back in order.
 		mw.seek(header.getOffset() + getLevel().getMapData().getEntryHeaderSize());
@@ -77,7 +77,7 @@ public class SidsChunk extends Chunk implements IChunk{
 
 	@Override
 	public int getEntryLength() {
-		return 64;
+		return SidsEntry.ENTRY_LENGTH;
 	}
 
 	@Override

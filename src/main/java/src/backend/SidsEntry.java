@@ -163,7 +163,7 @@ public class SidsEntry extends Entry implements IEntry {
 	 */
 	public SidsEntry read() {
 		MapWriter mapWriter = chunk.getLevel().getMapData().getMapWriter(); //Get the mapwriter.
-		byte[] data = new byte[64]; //Our data buffer to store the bytes for a single sidsEntry.
+		byte[] data = new byte[ENTRY_LENGTH]; //Our data buffer to store the bytes for a single sidsEntry.
 		mapWriter.read(data); //Get the entry.
 		WrkArrayReader wrk = new WrkArrayReader(data); //Make a wrk reader over the data array.
 		type = wrk.readShort();
@@ -207,7 +207,7 @@ public class SidsEntry extends Entry implements IEntry {
 	@Override
 	public void write() {
 		MapWriter mapWriter = chunk.getLevel().getMapData().getMapWriter(); //Get the mapwriter.
-		byte[] data = new byte[64]; //Our data buffer to store the bytes for a single sidsEntry.
+		byte[] data = new byte[ENTRY_LENGTH]; //Our data buffer to store the bytes for a single sidsEntry.
 		WrkArrayReader wrk = new WrkArrayReader(data); //Make a wrk reader over the data array.
 		wrk.writeShort(type);
 		wrk.writeShort(flags);
