@@ -216,11 +216,11 @@ public class ObjsEntry extends Entry implements IEntry {
 	 * 39.
 	 */
 	private void changePlacData(short type, short subtype, int delta) {
-		if (type == 0 || type == 2) {
+		if (type == TYPE_MONSTER || type == TYPE_ITEM) {
 			int begin = 0;
 			int off = 0;
-			if (type == 0) {
-				begin = 36;
+			if (type == TYPE_MONSTER) {
+				begin = PlacChunk.ITEM_END;
 			}
 			PlacEntry plac = this.chunk.getLevel().getPlacChunk().getEntry(begin + subtype + off);
 			// A decrement is applied only while the count is positive, so it never goes below
@@ -232,11 +232,11 @@ public class ObjsEntry extends Entry implements IEntry {
 	}
 	
 	public void changePlacData(int delta) {
-		if (this.type == 0 || this.type == 2) {
+		if (this.type == TYPE_MONSTER || this.type == TYPE_ITEM) {
 			int begin = 0;
 			int off = 0;
-			if (this.type == 0) {
-				begin = 36;
+			if (this.type == TYPE_MONSTER) {
+				begin = PlacChunk.ITEM_END;
 			}
 			PlacEntry plac = this.chunk.getLevel().getPlacChunk().getEntry(begin + this.subtype + off);
 			if (plac.getInitial() > 0 || delta > 0) {
