@@ -231,7 +231,7 @@ public class Level implements Serializable {
 	    noteChunk.setLevel(this);
 	    ChunkHeader header=new ChunkHeader();
 	    header.setChunk(noteChunk);
-	    header.setTag(0x4E4F5445);
+	    header.setTag(StaticFunctions.NOTE_CHUNK);
 	    header.setTagString("NOTE");
 	    header.setOffset((int)presentOffset);
 	    header.setNextOffset((int)presentOffset);
@@ -243,7 +243,7 @@ public class Level implements Serializable {
 	if(!isPNTS) {
 	    for(int i=0;i<chunks.size();i++) {
 		Chunk item=(Chunk)chunks.get(i);
-		if(item.getTag()==0x69696478) md.setOptimized(true);
+		if(item.getTag()==StaticFunctions.iidx_CHUNK) md.setOptimized(true);
 	    }
 	}
 	//mark all saved-game chunks for removal from the level
@@ -363,37 +363,37 @@ public class Level implements Serializable {
 	// set chunk on the header
 	header.setChunk(chunk);
 	//default tag, replaced below for known chunk types
-	header.setTag(0x4a554345);
+	header.setTag(StaticFunctions.JUCE_CHUNK);
 	chunk.setLevel(this);
 	// if it's a Named Standard Chunk Type, keep a reference
 	if (chunk instanceof JuceChunk)
 	    juceChunk = (JuceChunk) chunk;
 	else	if (chunk instanceof ShPaChunk) {
-	    header.setTag(0x53685061);
+	    header.setTag(StaticFunctions.ShPa_CHUNK);
 	    shpaChunk = (ShPaChunk) chunk;
 	}
 	else	if (chunk instanceof TermChunk) {
-	    header.setTag(0x7465726D);
+	    header.setTag(StaticFunctions.term_CHUNK);
 	    termChunk =(TermChunk)chunk;
 	}
 	else	if (chunk instanceof MnpxChunk) {
-	    header.setTag(0x4D4E7078);
+	    header.setTag(StaticFunctions.MNpx_CHUNK);
 	    mnpxChunk = (MnpxChunk) chunk;
 	}
 	else	if (chunk instanceof FxpxChunk) {
-	    header.setTag(0x46587078);
+	    header.setTag(StaticFunctions.FXpx_CHUNK);
 	    fxpxChunk = (FxpxChunk) chunk;
 	}
 	else	if (chunk instanceof PrpxChunk) {
-	    header.setTag(0x50527078);
+	    header.setTag(StaticFunctions.PRpx_CHUNK);
 	    prpxChunk = (PrpxChunk) chunk;
 	}
 	else	if (chunk instanceof PxpxChunk) {
-	    header.setTag(0x50587078);
+	    header.setTag(StaticFunctions.PXpx_CHUNK);
 	    pxpxChunk = (PxpxChunk) chunk;
 	}
 	else	if (chunk instanceof WppxChunk) {
-	    header.setTag(0x57507078);
+	    header.setTag(StaticFunctions.WPpx_CHUNK);
 	    wppxChunk = (WppxChunk)chunk;
 	}
 
