@@ -99,10 +99,10 @@ public class PolyChunk extends Chunk implements IChunk {
 			ShapeDescriptor[] sd = {pe.getFloorTexture(), pe.getCeilingTexture()};
 			for (int j = 0; j < sd.length; j++) {
 				for (int k = 1; k < StaticFunctions.TEXTURE_CUTOFFS.length; k++) {
-					if (sd[j].getColl() == 17 &&
+					if (sd[j].getColl() == StaticFunctions.WATER_COLLECTION &&
 						sd[j].getBmp() >= StaticFunctions.TEXTURE_CUTOFFS[k-1] &&
 						sd[j].getBmp() < StaticFunctions.TEXTURE_CUTOFFS[k]) {
-						sd[j].setColl((short)(17 + k));
+						sd[j].setColl((short)(StaticFunctions.WATER_COLLECTION + k));
 						// With cutoffs 0, 10 and 20, bitmap 13 becomes bitmap 3 in collection 19.
 						short diff = (short)(sd[j].getBmp() - StaticFunctions.TEXTURE_CUTOFFS[k-1]);
 						sd[j].setBmp(diff);

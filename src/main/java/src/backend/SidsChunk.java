@@ -127,11 +127,11 @@ public class SidsChunk extends Chunk implements IChunk{
 			for (int j = 0; j < st.length; j++) {
 				ShapeDescriptor sd = st[j].getTexture();
 				for (int k = 1; k < StaticFunctions.TEXTURE_CUTOFFS.length; k++) {
-					if (sd.getColl() == 17
+					if (sd.getColl() == StaticFunctions.WATER_COLLECTION
 							&& sd.getBmp() >= StaticFunctions.TEXTURE_CUTOFFS[k - 1]
 							&& sd.getBmp() < StaticFunctions.TEXTURE_CUTOFFS[k]) 
 					{
-						sd.setColl(17 + k);
+						sd.setColl(StaticFunctions.WATER_COLLECTION + k);
 						short diff = (short) (sd.getBmp() - StaticFunctions.TEXTURE_CUTOFFS[k - 1]);
 						sd.setBmp(diff);
 					}
