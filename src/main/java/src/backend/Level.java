@@ -263,7 +263,7 @@ public class Level implements Serializable {
 	    }
 	    if(saveChunk) {
 		Chunk aChunk=(Chunk)chunks.get(chunkIndex);
-		ChunkHeader aHeader=(ChunkHeader)chunk.getHeader();
+		ChunkHeader aHeader=chunk.getHeader();
 		aHeader.setTag(0);
 		chunksToStrip++;//this var is a counter
 	    }
@@ -574,7 +574,7 @@ public class Level implements Serializable {
 	       the last chunk's next offset should be zero
 	       and the header size should be included
 	    */
-	    ChunkHeader h = (ChunkHeader)c.getHeader();
+	    ChunkHeader h = c.getHeader();
 	    int len = c.calc();
 
 	    h.setLength(len);

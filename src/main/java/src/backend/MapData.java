@@ -29,7 +29,7 @@ public class MapData implements Serializable{
 	 */
 	private boolean isMergedMapFile = true;
 	private static short MAP_INFINITY_VERSION = 2;
-	private short version = (short)MAP_INFINITY_VERSION;
+	private short version = MAP_INFINITY_VERSION;
 	private short dataVersion = 1;
 	/**
 	 * Always 64 slots. Each char is written as its low byte.
@@ -118,7 +118,7 @@ public class MapData implements Serializable{
 		    else
 		    {
 			// Use OS's detected file length
-			fileLength = (long)mw.length();
+			fileLength = mw.length();
 			print("This file DOES NOT includes mac binary");
 		    }
 	       
@@ -324,7 +324,7 @@ public class MapData implements Serializable{
 	
 	public Level getLevel(int num)
 	{
-	    return (Level) (levels.get(num));
+	    return levels.get(num);
 	}
 	
 	public boolean getIsValidMap(){
@@ -522,7 +522,7 @@ public class MapData implements Serializable{
 	    // Iterates levels.size(), not numLevels.
 	    for(int i = 0 ; i < levels.size(); i++)
 	    {
-		l = (Level)levels.get(i);
+		l = levels.get(i);
 		l.setOffset(total);
 			    
 		len = l.calc();
@@ -656,7 +656,7 @@ public class MapData implements Serializable{
 	    ArrayList newLevels = new ArrayList(0);
 	    for(int i = 0; i < mapData.length; i++)
 	    {
-		Level level = (Level)(mapData[i].getLevel(0));
+		Level level = mapData[i].getLevel(0);
 		newLevels.add(level);
 		    
 	    }

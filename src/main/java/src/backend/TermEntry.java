@@ -342,7 +342,7 @@ public class TermEntry extends Entry
 		byte newText[] = new byte[sourceText.length];
 		for(int i=0; i < sourceText.length; i++)
 		{
-			newText[i] = (byte)sourceText[i];
+			newText[i] = sourceText[i];
 		}
 		int t = 0;
 		int sourceLength = sourceText.length;
