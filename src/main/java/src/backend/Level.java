@@ -262,7 +262,6 @@ public class Level implements Serializable {
 		}
 	    }
 	    if(saveChunk) {
-		Chunk aChunk=(Chunk)chunks.get(chunkIndex);
 		ChunkHeader aHeader=chunk.getHeader();
 		aHeader.setTag(0);
 		chunksToStrip++;//this var is a counter

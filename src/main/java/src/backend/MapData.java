@@ -258,7 +258,6 @@ public class MapData implements Serializable{
 	 */
 	public void  setMapLength (int mapLength){
 		
-		int diff = mapLength - this.mapLength;
 		this.mapLength = mapLength;
 		print("Map Length set to " + mapLength);
 	}

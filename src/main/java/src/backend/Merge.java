@@ -121,7 +121,7 @@ public class Merge {
 					Level level = m.getLevel(0);
 					// The parser is only constructed, so any effect it has on the level comes from
 					// its constructor.
-					TextureScriptParser tsp = new TextureScriptParser(level, scriptFile);
+					new TextureScriptParser(level, scriptFile);
 				}
 				for (int j = 0; j < physics.size(); j++) {
 					if (!levelFilter.compareBase(oldF, (String)physics.get(j))) {

@@ -103,7 +103,6 @@ public class ObjsChunk extends Chunk implements IChunk {
 		for (int i = 0; i < entries.size(); i++) {
 			if (o.equals(getEntry(i))) {
 				entries.remove(i);
-				int len = -(ObjsEntry.ENTRY_LENGTH);
 				numEntries = entries.size();
 				o.changePlacData(-1);
 				return o;

@@ -23,7 +23,6 @@ public class PlacChunk extends Chunk implements IChunk {
 		super(level, header);
 		this.placEntries.addAll(loadEntries(0, ITEM_END));
 		
-		PlacEntry pe = new PlacEntry(this);
 		this.placEntries.addAll(loadEntries(MONSTER_BEGIN, MONSTER_END));
 	}
 	

@@ -168,7 +168,6 @@ public class PolyChunk extends Chunk implements IChunk {
 	 * Appends without checking for duplicates and returns its argument.
 	 */
 	public PolyEntry addEntry(PolyEntry polygon) {
-		int polylen = this.getEntryLength();
 		this.entries.add(polygon);
 		return polygon;
 	}

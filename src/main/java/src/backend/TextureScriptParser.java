@@ -38,7 +38,6 @@ public class TextureScriptParser
 	private void parse(Level level, String _infile)
 	{
 		GetFile file = new GetFile(_infile);
-		String currentToken = "";
 		String partLine = "";
 		int line = 0;
 		String writeLine = "";
@@ -136,7 +135,6 @@ public class TextureScriptParser
 		GetFile file = new GetFile(_infile);
 		GetFile ofile = new GetFile(_outfile);
 		ofile = new GetFile(_outfile);
-		String currentToken = "";
 		String partLine = "";
 		int line = 0;
 		String writeLine = "";
