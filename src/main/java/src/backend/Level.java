@@ -413,8 +413,7 @@ public class Level implements Serializable {
      * Named references such as polyChunk are not cleared when their chunk is removed.
      */
     public Chunk removeChunk(int index) {
-	Chunk deadChunk=(Chunk)chunks.remove(index);
-	return deadChunk;
+	return (Chunk)chunks.remove(index);
     }
     public PlacChunk getPlacChunk() {
 	return placChunk;

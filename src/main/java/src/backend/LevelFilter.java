@@ -12,8 +12,7 @@ public class LevelFilter extends BossFilter {
     }
 
     public boolean accept(String filename) {
-	boolean b=super.accept(filename);
-	return b;
+	return super.accept(filename);
 	    }
 
     /**

@@ -126,8 +126,7 @@ public class ObjsEntry extends Entry implements IEntry {
 	
 	public short getFacing() {
 		// 512 stored units are 360 degrees, truncated: 128 gives 90.
-		short returnFacing = (short)(((double)facing / 512.0)*360);
-		return returnFacing;
+		return (short)(((double)facing / 512.0)*360);
 	}
 	
 	public short getPolygon() {
@@ -187,8 +186,7 @@ public class ObjsEntry extends Entry implements IEntry {
 	
 	public void setFacing(short f) {
 		// Degrees to stored units, truncated: 90 gives 128, and 1 gives 1, which reads back as 0.
-		short face = (short)(((double)f/360.0)*512.0);
-		this.facing = face;
+		this.facing = (short)(((double)f/360.0)*512.0);
 	}
 	
 	public void setPolygon(short p) {

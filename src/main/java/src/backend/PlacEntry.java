@@ -67,14 +67,12 @@ public class PlacEntry extends Entry implements IEntry {
 	
 	public int getRandomChancePercent() {
 		// Integer division truncates: 32750 gives 50, and 1000 gives 1.
-		int percent = (100 * this.random_chance / MAX_CHANCE);
-		return percent;
+		return (100 * this.random_chance / MAX_CHANCE);
 	}
 	
 	public void setRandomChancePercent(int percent) {
 		// 50 gives 32750; a round trip from 1000 through 1 percent gives 655.
-		int chance = percent * MAX_CHANCE / 100;
-		this.random_chance = chance;
+		this.random_chance = percent * MAX_CHANCE / 100;
 	}
 	
 	/**

@@ -13,8 +13,7 @@ public class ScriptFilter extends BossFilter {
 	}
 	
 	public boolean accept(String filename){
-		boolean b = super.accept(filename);
-		return b;
+		return super.accept(filename);
 	}
 
 }

@@ -19,8 +19,7 @@ public class ShPaChunk extends Chunk implements IChunk {
 	
 	public ShPaChunk(byte[] data)
 	{
-		ShPaEntry e = new ShPaEntry(this, data);
-		patch = e;
+		patch = new ShPaEntry(this, data);
 	}
 	
 	public ShPaChunk(String path) throws NotShPaException,TooLongException
@@ -44,8 +43,7 @@ public class ShPaChunk extends Chunk implements IChunk {
 			r.seek(0);
 			byte[] b = new byte[(int)r.length()];
 			r.read(b);
-			ShPaEntry e = new ShPaEntry(this, b);
-			patch = e;
+			patch = new ShPaEntry(this, b);
 		}
 		catch (NotShPaException notShape)
 		{
@@ -75,8 +73,7 @@ public class ShPaChunk extends Chunk implements IChunk {
 		mw.seek(header.getOffset() + getLevel().getMapData().getEntryHeaderSize());
 		byte[] b = new byte[header.getLength()];
 		mw.read(b);
-		ShPaEntry s = new ShPaEntry(this, b);
-		patch = s;
+		patch = new ShPaEntry(this, b);
 	}
 
 	public void write(){

@@ -13,7 +13,6 @@ public class ShapesFilter extends BossFilter {
 	}
 	
 	public boolean accept(String filename){
-		boolean b = super.accept(filename);
-		return b;
+		return super.accept(filename);
 	}
 }

@@ -226,8 +226,7 @@ public class TermEntry extends Entry
 		// The whole buffer is transformed, because each byte's mask depends on its position in the
 		// full text.
 		byte newBytes[] = encode(text,0, text.length);
-		String decodedText = new String(newBytes);
-		return decodedText;
+		return new String(newBytes);
 	}
 
 	/**
@@ -497,8 +496,7 @@ public class TermEntry extends Entry
 		{
 			throw new OutOfIndexException(0, getFontChangesCount(), sel);
 		}
-		FontChange target = (FontChange)this.fontChanges.remove(sel);
-		return target;
+		return (FontChange)this.fontChanges.remove(sel);
     }
 
 	/**
@@ -510,8 +508,7 @@ public class TermEntry extends Entry
 		{
 			throw new OutOfIndexException(0, getTerminalGroupingCount(), sel);
 		}
-		TerminalGrouping target = (TerminalGrouping)this.terminalGroupings.remove(sel);
-		return target;
+		return (TerminalGrouping)this.terminalGroupings.remove(sel);
 	}
 
 	/**

@@ -28,8 +28,7 @@ public class WrkArrayReader
 		position++;
 		int b1 = data[position] & 0xff;
 		position++;
-		short s = (short)((b0 << 8) | b1);
-		return s;
+		return (short)((b0 << 8) | b1);
 	}
 
 	/**
@@ -56,8 +55,7 @@ public class WrkArrayReader
 		position++;
 		int b3 = data[position] & 0xff;
 		position++;
-		int ans = (b0 << 24) | (b1 << 16) | (b2 << 8) | b3;
-		return ans;
+		return (b0 << 24) | (b1 << 16) | (b2 << 8) | b3;
 	}
 
 	/**
