@@ -146,57 +146,57 @@ public class PolyEntry extends Entry implements IEntry {
 		MapWriter mapWriter = chunk.getLevel().getMapData().getMapWriter();
 		byte[] data = new byte[ENTRY_LENGTH];
 		mapWriter.read(data);
-		WrkArrayReader mw = new WrkArrayReader(data);
-		type = mw.readShort();
+		WrkArrayReader wrk = new WrkArrayReader(data);
+		type = wrk.readShort();
 		// flags is stored as a 16-bit short. A stored 0x8000 reads back as a negative int.
-		flags = mw.readShort();
-		permutation = mw.readShort();
+		flags = wrk.readShort();
+		permutation = wrk.readShort();
 		// vertex_count is read as stored, but all 8 slots of each array are read regardless of it.
-		vertex_count = mw.readShort();
+		vertex_count = wrk.readShort();
 		for (int i = 0; i < endpoint_indexes.length; i ++){
-			endpoint_indexes[i] = mw.readShort();
+			endpoint_indexes[i] = wrk.readShort();
 		}
 		for (int i = 0; i < line_indexes.length; i ++){
-			line_indexes[i] = mw.readShort();
+			line_indexes[i] = wrk.readShort();
 		}
 		// The texture descriptor is a signed short. ShapeDescriptor splits it into bitmap,
 		// collection and clut.
-		short descriptor_value = mw.readShort();
+		short descriptor_value = wrk.readShort();
 		floor_texture = new ShapeDescriptor(descriptor_value);
-		descriptor_value = mw.readShort();
+		descriptor_value = wrk.readShort();
 		ceiling_texture = new ShapeDescriptor(descriptor_value);
-		floor_height = mw.readShort();
-		ceiling_height = mw.readShort();
-		floor_light_index = mw.readShort();
-		ceiling_light_index = mw.readShort();
+		floor_height = wrk.readShort();
+		ceiling_height = wrk.readShort();
+		floor_light_index = wrk.readShort();
+		ceiling_light_index = wrk.readShort();
 		// area is the only 4-byte field in the record.
-		area = mw.readInt();
-		first_object = mw.readShort();
-		first_exclusion_zone_index = mw.readShort();
-		line_exclusion_count = mw.readShort();
-		point_exclusion_count = mw.readShort();
-		floor_transfer_mode = mw.readShort();
-		ceiling_transfer_mode = mw.readShort();
+		area = wrk.readInt();
+		first_object = wrk.readShort();
+		first_exclusion_zone_index = wrk.readShort();
+		line_exclusion_count = wrk.readShort();
+		point_exclusion_count = wrk.readShort();
+		floor_transfer_mode = wrk.readShort();
+		ceiling_transfer_mode = wrk.readShort();
 		for (int i = 0; i < adjacent_polygon_indexes.length; i++){
-			adjacent_polygon_indexes[i] = mw.readShort();
+			adjacent_polygon_indexes[i] = wrk.readShort();
 		}
-		first_neighbor_index = mw.readShort();
-		neighbor_count = mw.readShort();
-		center_x = mw.readShort();
-		center_y = mw.readShort();
+		first_neighbor_index = wrk.readShort();
+		neighbor_count = wrk.readShort();
+		center_x = wrk.readShort();
+		center_y = wrk.readShort();
 		for (int i = 0; i < side_indexes.length; i ++){
-			side_indexes[i] = mw.readShort();
+			side_indexes[i] = wrk.readShort();
 		}
-		floor_x = mw.readShort();
-		floor_y = mw.readShort();
-		ceiling_x = mw.readShort();
-		ceiling_y = mw.readShort();
-		media_index = mw.readShort();
-		media_light_index = mw.readShort();
-		sound_source_index = mw.readShort();
-		ambient_sound_index = mw.readShort();
-		random_sound_index = mw.readShort();
-		unused = mw.readShort();
+		floor_x = wrk.readShort();
+		floor_y = wrk.readShort();
+		ceiling_x = wrk.readShort();
+		ceiling_y = wrk.readShort();
+		media_index = wrk.readShort();
+		media_light_index = wrk.readShort();
+		sound_source_index = wrk.readShort();
+		ambient_sound_index = wrk.readShort();
+		random_sound_index = wrk.readShort();
+		unused = wrk.readShort();
 
 		return this;
 	}
@@ -208,53 +208,53 @@ public class PolyEntry extends Entry implements IEntry {
 	public void write(){
 		MapWriter mapWriter = chunk.getLevel().getMapData().getMapWriter();
 		byte[] data = new byte[ENTRY_LENGTH];
-		WrkArrayReader mw = new WrkArrayReader(data);
-		mw.writeShort(type);
+		WrkArrayReader wrk = new WrkArrayReader(data);
+		wrk.writeShort(type);
 		// Only the low 16 bits of flags are kept. Higher bits set through setFlags are lost on
 		// write.
-		mw.writeShort((short)flags);
-		mw.writeShort(permutation);
-		mw.writeShort((short)vertex_count);
+		wrk.writeShort((short)flags);
+		wrk.writeShort(permutation);
+		wrk.writeShort((short)vertex_count);
 		for (int i = 0; i < endpoint_indexes.length; i ++){
-			mw.writeShort(endpoint_indexes[i]);
+			wrk.writeShort(endpoint_indexes[i]);
 		}
 		for (int i = 0; i < line_indexes.length; i ++){
-			mw.writeShort(line_indexes[i]);
+			wrk.writeShort(line_indexes[i]);
 		}
 		// getDesc may exceed 16 bits after setters. The cast keeps only the low 16 bits.
-		mw.writeShort((short)floor_texture.getDesc());
-		mw.writeShort((short)ceiling_texture.getDesc());
-		mw.writeShort(floor_height);
-		mw.writeShort(ceiling_height);
-		mw.writeShort(floor_light_index);
-		mw.writeShort(ceiling_light_index);
-		mw.writeInt(area);
-		mw.writeShort(first_object);
-		mw.writeShort(first_exclusion_zone_index);
-		mw.writeShort(line_exclusion_count);
-		mw.writeShort(point_exclusion_count);
-		mw.writeShort(floor_transfer_mode);
-		mw.writeShort(ceiling_transfer_mode);
+		wrk.writeShort((short)floor_texture.getDesc());
+		wrk.writeShort((short)ceiling_texture.getDesc());
+		wrk.writeShort(floor_height);
+		wrk.writeShort(ceiling_height);
+		wrk.writeShort(floor_light_index);
+		wrk.writeShort(ceiling_light_index);
+		wrk.writeInt(area);
+		wrk.writeShort(first_object);
+		wrk.writeShort(first_exclusion_zone_index);
+		wrk.writeShort(line_exclusion_count);
+		wrk.writeShort(point_exclusion_count);
+		wrk.writeShort(floor_transfer_mode);
+		wrk.writeShort(ceiling_transfer_mode);
 		for (int i = 0; i < adjacent_polygon_indexes.length; i++){
-			mw.writeShort(adjacent_polygon_indexes[i]);
+			wrk.writeShort(adjacent_polygon_indexes[i]);
 		}
-		mw.writeShort(first_neighbor_index);
-		mw.writeShort(neighbor_count);
-		mw.writeShort(center_x);
-		mw.writeShort(center_y);
+		wrk.writeShort(first_neighbor_index);
+		wrk.writeShort(neighbor_count);
+		wrk.writeShort(center_x);
+		wrk.writeShort(center_y);
 		for (int i = 0; i < side_indexes.length; i ++){
-			mw.writeShort(side_indexes[i]);
+			wrk.writeShort(side_indexes[i]);
 		}
-		mw.writeShort(floor_x);
-		mw.writeShort(floor_y);
-		mw.writeShort(ceiling_x);
-		mw.writeShort(ceiling_y);
-		mw.writeShort(media_index);
-		mw.writeShort(media_light_index);
-		mw.writeShort(sound_source_index);
-		mw.writeShort(ambient_sound_index);
-		mw.writeShort(random_sound_index);
-		mw.writeShort(unused);
+		wrk.writeShort(floor_x);
+		wrk.writeShort(floor_y);
+		wrk.writeShort(ceiling_x);
+		wrk.writeShort(ceiling_y);
+		wrk.writeShort(media_index);
+		wrk.writeShort(media_light_index);
+		wrk.writeShort(sound_source_index);
+		wrk.writeShort(ambient_sound_index);
+		wrk.writeShort(random_sound_index);
+		wrk.writeShort(unused);
 		mapWriter.write(data);
 	}
 	
