@@ -98,9 +98,9 @@ public class Preferences {
 	/**
 	 * Every change is saved to the preferences file at once.
 	 */
-	public static void setPrefs(String abs_mapspath, String prab_scriptspath, double min, double max, int percent){
-		MAPS_PATH = abs_mapspath;
-		SCRIPTS_PATH = prab_scriptspath;
+	public static void setPrefs(String mapsPath, String scriptsPath, double min, double max, int percent){
+		MAPS_PATH = mapsPath;
+		SCRIPTS_PATH = scriptsPath;
 		MIN_MULT = min;
 		MAX_MULT = max;
 		APPEAR_PERCENT = percent;
