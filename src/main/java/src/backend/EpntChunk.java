@@ -133,7 +133,6 @@ public class EpntChunk extends Chunk implements IChunk {
     public EpntEntry addEntry() {
     	EpntEntry e = new EpntEntry(this, isEndpoint);
     	entries.add(e);
-        getEntryLength();
         // Keeps numEntries equal to entries.size().
         this.numEntries++;
     	return e;
@@ -146,7 +145,6 @@ public class EpntChunk extends Chunk implements IChunk {
      * @param e the Entry to be added
      */
     public void addEntry(EpntEntry e) {
-        getEntryLength();
         entries.add(e);
         this.numEntries++;
     }

@@ -24,14 +24,14 @@ public class JuceChunk extends Chunk implements IChunk {
     public JuceChunk(Level level, ChunkHeader header) {
         super(level, header);
         MapWriter mw = this.level.getMapData().getMapWriter();
-        mw.seek(this.header.getOffset()+JuceChunk.this.getLevel().getMapData().getEntryHeaderSize());
+        mw.seek(this.header.getOffset()+this.getLevel().getMapData().getEntryHeaderSize());
         // Integer division ignores a partial entry. For example, length 1030 gives 2 entries and 6
         // unread bytes; a length under 512 gives none.
         int numEntries = this.header.getLength() / JuceEntry.ENTRY_LENGTH;
         for (int i=0; i<numEntries; i++) {
             // Each entry is sought explicitly at i*512, so entry 2 starts at +1024. No level
             // offset is added here, unlike write().
-            mw.seek(this.header.getOffset()+JuceChunk.this.getLevel().getMapData().getEntryHeaderSize()+i*JuceEntry.ENTRY_LENGTH);
+            mw.seek(this.header.getOffset()+this.getLevel().getMapData().getEntryHeaderSize()+i*JuceEntry.ENTRY_LENGTH);
             // A fresh buffer is needed for each entry, because JuceEntry keeps the array it is
             // given instead of copying it.
             byte [] data = new byte [JuceEntry.ENTRY_LENGTH];
