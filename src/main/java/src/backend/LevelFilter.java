@@ -7,7 +7,6 @@ public class LevelFilter extends BossFilter {
      */
     private static final String PREFIX = "^(L|N)([0-9]+.*)";
     public String getPrefix() {
-	super.getPrefix();
 	return PREFIX;
     }
 

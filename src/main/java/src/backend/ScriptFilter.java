@@ -8,7 +8,6 @@ public class ScriptFilter extends BossFilter {
 	private static final String PREFIX = "^(J)([0-9]+.*)";
 	
 	public String getPrefix(){
-		super.getPrefix();
 		return PREFIX;
 	}
 	

@@ -8,7 +8,6 @@ public class ShapesFilter extends BossFilter {
 	private static final String PREFIX = "^(S)([0-9]+.*)";
 	
 	public String getPrefix(){
-		super.getPrefix();
 		return PREFIX;
 	}
 	
